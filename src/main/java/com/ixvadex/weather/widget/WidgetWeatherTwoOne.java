@@ -1,0 +1,8 @@
+package com.ixvadex.weather.widget;
+
+/**
+ * Empty app-package subclass. All its behaviour comes from the library widget.
+ */
+public class WidgetWeatherTwoOne extends
+		com.ixvadex.weather.library.widget.WidgetWeatherTwoOne {
+}
