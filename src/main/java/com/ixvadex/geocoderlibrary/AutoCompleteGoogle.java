@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class AutoCompleteGoogle {
 	
 	private static final String LOG_TAG = "AutoComlpleteGeoCoder";
-	private static final String urlAutoComlpete = "http://geo-suggest.example/autocomplete/v1/autocomplete.php";
+	private static final String urlAutoComlpete = "/autocomplete/v1/autocomplete.php";
 
 	/**
 	 * Returns null when the URL cannot be built or the request fails, but an empty list when the
@@ -34,7 +34,7 @@ public class AutoCompleteGoogle {
 	        // An unknown charset name would surface as UnsupportedEncodingException, which is an
 	        // IOException and so is handled below.
 	        String queryString = "?q=" + URLEncoder.encode(input, "utf8");
-	        URL url = new URL( urlAutoComlpete +queryString);
+	        URL url = new URL( "http://" + ConstantsGeoCoderLibrary.getSuggestDomain() + urlAutoComlpete +queryString);
 	        conn = (HttpURLConnection) url.openConnection();
 	        // The response is decoded with the platform default charset.
 	        InputStreamReader in = new InputStreamReader(

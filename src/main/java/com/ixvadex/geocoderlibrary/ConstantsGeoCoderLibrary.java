@@ -41,6 +41,10 @@ public class ConstantsGeoCoderLibrary {
 	}
 	
 	static public String getWeatherCacheDomain(){
-		return "www.weather-cache.example";
+		return System.getProperty("weather.cache.domain", "www.weather-cache.example");
+	}
+
+	static public String getSuggestDomain(){
+		return System.getProperty("geo.suggest.domain", "geo-suggest.example");
 	}
 }

@@ -83,7 +83,7 @@ public class WeatherJsonToObject implements Serializable {
 		return getJsonStringFromUrl(urlList);
 	}
 
-	private String getJsonStringFromUrl(String urlList) {
+	protected String getJsonStringFromUrl(String urlList) {
 
 		HttpURLConnection conn = null;
 		try {

@@ -79,7 +79,7 @@ public class HelperNotificationLibrary {
 				return null;
 			else {
 
-				widgetStyle = (WidgetStyle) HelperFile.jSonToObject(json, WidgetStyle.class);
+				widgetStyle = (WidgetStyle) jSonToObject(json, WidgetStyle.class);
 				if (widgetStyle == null)
 					return null;
 

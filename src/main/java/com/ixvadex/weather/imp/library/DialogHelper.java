@@ -27,7 +27,7 @@ public class DialogHelper extends MainFragment {
 		LayoutInflater factory = LayoutInflater.from(context);
 		final View tutorialDialog = factory.inflate(R.layout.tutorialdialog,
 				null);
-		defineAllImageView(context, tutorialDialog);
+		setClickListenerForTutorialImages(context, defineAllImageView(context, tutorialDialog));
 
 		final CheckBox checkBoxDontShowAgain = (CheckBox) tutorialDialog
 				.findViewById(R.id.checkBoxDontShowAgain);

@@ -390,7 +390,7 @@ public class HelperWeatherRiseLibrary
 	{
 		SharedPreferences sharedPreferences = context.getSharedPreferences("Weather", 0);
 		SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
-		String[] assetFilesList = HelperNotificationLibrary.getAssetFilesList(context, "" + File.separator);
+		String[] assetFilesList = HelperNotificationLibrary.getAssetFilesList(context, "");
 		ArrayList<String> arrayListZipNames = getArrayListZipNames(assetFilesList);
 		ArrayList<String> arrayListSharedPrefNameIsZipUnpacked = getArrayListSharedPrefNamesForZipFiles(assetFilesList);
 		boolean isZipUnpacked;

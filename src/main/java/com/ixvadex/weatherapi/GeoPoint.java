@@ -1,0 +1,36 @@
+package com.ixvadex.weatherapi;
+
+import android.content.Context;
+
+import com.ixvadex.geocoderlibrary.pojo.GeoCoderPoint;
+
+/**
+ * A saved location of a page or widget, stored Base64-serialized in SharedPreferences.
+ */
+public class GeoPoint extends GeoCoderPoint {
+
+	private static final long serialVersionUID = 2718281828459045235L;
+
+	private String storedId;
+
+	public GeoPoint(double latitude, double longitude) {
+		super(latitude, longitude);
+	}
+
+	public GeoPoint(String locationName) {
+		super(locationName);
+	}
+
+	@Override
+	public void setId(String id) {
+		super.setId(id);
+		storedId = id;
+	}
+
+	/**
+	 * The weather-cache key: the id when set, else the one GeoCoderPoint derives.
+	 */
+	public String getId(Context context) {
+		return storedId != null ? storedId : getId();
+	}
+}
