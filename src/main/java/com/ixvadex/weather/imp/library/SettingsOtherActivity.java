@@ -56,7 +56,7 @@ public class SettingsOtherActivity extends ActivityAbstractAds
                     public void onClick(View v)
                     {
                         CommonLibrary commonLibrary = new CommonLibrary();
-                        commonLibrary.getDIALOG_OTHERAPP(getApplicationContext());
+                        commonLibrary.getDIALOG_OTHERAPP(SettingsOtherActivity.this).show();
                     }
                 });
 
