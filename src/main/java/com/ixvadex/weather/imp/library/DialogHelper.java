@@ -124,7 +124,7 @@ public class DialogHelper extends MainFragment {
 							TableLayout.LayoutParams.WRAP_CONTENT));
 
 					layout.setBackgroundDrawable(drawable);
-					dialog.setContentView(layout);
+					dialog.setView(layout);
 
 					// The listener is empty because AlertDialog dismisses itself when any of its
 					// buttons is pressed.
