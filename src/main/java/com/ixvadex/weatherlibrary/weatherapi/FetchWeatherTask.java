@@ -678,9 +678,9 @@ public class FetchWeatherTask {
         protected void onPostExecute(FetchWeatherTaskPojo fetchWeatherTaskPojo) {
 
             // The entry and the queue head are removed before anything else, so the widget can be
-            // requested again even after a failure. When weather info is null, the listener is
-            // never called and no queued request starts here. Waiting ids stay queued until the
-            // next startWeatherTask starts a FetchWeather, which takes the queue head.
+            // requested again even after a failure. When weather info is null, the listener gets
+            // null with the error message and no queued request starts here. Waiting ids stay
+            // queued until the next startWeatherTask starts a FetchWeather, which takes the queue head.
             Log.d("Weather_Library", "FetchWeatherTask onPostExecute()");
 
             // remove pojo where it is
@@ -689,11 +689,11 @@ public class FetchWeatherTask {
             // remove top integer appwidgetid from queue
             queueWeatherTaskAppWidgetId.poll();
 
-            // if there is a problem about fetching weather just escape from all
-            // codes return from this point.
-            if (fetchWeatherTaskPojo.getWeatherInfo() == null)
+            // if there is a problem about fetching weather, report it and return from this point.
+            if (fetchWeatherTaskPojo.getWeatherInfo() == null) {
                 setWeatherTaskInProcess(false);
-            else {
+                fetchWeatherTaskPojo.getTaskFinishedListener().taskFinished(null, fetchWeatherTaskPojo.getErrorMessage());
+            } else {
                 Log.d("Weather_Library",
                         "FetchWeatherTask onPostExecute() weatherinfo "
                                 + fetchWeatherTaskPojo.getWeatherInfo());

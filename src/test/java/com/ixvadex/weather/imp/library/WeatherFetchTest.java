@@ -101,10 +101,13 @@ public class WeatherFetchTest {
 		shortForecast.start();
 		System.setProperty("weather.cache.domain", "127.0.0.1:" + shortForecast.getAddress().getPort());
 		try {
-			FetchWeatherTask task = new FetchWeatherTask(application, (weatherInfo, errorMessage) -> {
-				throw new AssertionError("no weather expected");
+			final List<String> finished = new ArrayList<String>();
+			new FetchWeatherTask(application, (weatherInfo, errorMessage) -> {
+				assertNull(weatherInfo);
+				finished.add(errorMessage);
 			}, -1, reykjavik);
-			AppTestSupport.waitUntil(() -> served[0] == 1 && !task.isWeatherTaskInProcess());
+			AppTestSupport.waitUntil(() -> !finished.isEmpty());
+			assertEquals(1, served[0]);
 			assertNull(new HelperWeatherLibrary().readWeatherInfoFromSharedPreferences(application, reykjavik));
 		} finally {
 			System.setProperty("weather.cache.domain", server);

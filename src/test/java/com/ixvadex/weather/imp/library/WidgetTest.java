@@ -245,7 +245,7 @@ public class WidgetTest {
 	}
 
 	@Test
-	public void tapWithoutNetworkToastsAndWidgetKeepsItsWeather() throws Exception {
+	public void withoutNetworkTapToastsAndWidgetShowsCachedWeatherOrTheError() throws Exception {
 		final int id = placed(WidgetWeatherOneFour.class, R.layout.widgetweatheronefour, "Berlin", true);
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -258,5 +258,11 @@ public class WidgetTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 		AppTestSupport.waitUntil(() -> !shown(id, R.id.linearLayoutSpinnerContainer));
 		assertEquals("Berlin", text(id, R.id.TextViewCity));
+
+		final int fresh = widgets.createWidget(WidgetWeatherOneOne.class, R.layout.widgetweatheroneone);
+		AppTestSupport.saveCity(app, fresh, "Rome", true);
+		deliver(update(WidgetWeatherOneOne.class, fresh));
+		AppTestSupport.waitUntil(() -> shown(fresh, R.id.linearLayoutErrorMessageContainer));
+		assertEquals("No network available", text(fresh, R.id.textViewErrorMessage));
 	}
 }
