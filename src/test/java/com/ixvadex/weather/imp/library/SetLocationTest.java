@@ -157,7 +157,8 @@ public class SetLocationTest {
 	public void severalMatchesAreListedAndThePickedOneIsPreviewed() throws Exception {
 		SetLocationActivity activity = open(-1);
 		searchView(activity).setQuery("Springfield", true);
-		AppTestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AppTestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(3, dialog.getListView().getCount());
 		assertEquals("Springfield/Massachusetts/United States of America", dialog.getListView().getItemAtPosition(1));
