@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import com.ixvadex.weather.library.widget.WidgetAbstract;
 import com.ixvadex.weather.library.widget.WidgetWeatherOneFour;
 import com.ixvadex.weather.library.widget.WidgetWeatherOneOne;
 import com.ixvadex.weather.library.widget.WidgetWeatherOneOneJustIcon;
@@ -198,7 +197,7 @@ public class WidgetTest {
 	}
 
 	@Test
-	public void refreshControlRedrawsOnlyTheWidgetThatOwnsTheId() throws Exception {
+	public void minuteAlarmsRefreshControlRedrawsOnlyTheClockWidget() throws Exception {
 		ZonedDateTime now = ZonedDateTime.now(ZoneOffset.ofHours(-5));
 		final int clock = widgets.createWidget(WidgetWeatherTwoFour.class, R.layout.widgetweathertwofour);
 		int other = widgets.createWidget(WidgetWeatherOneOne.class, R.layout.widgetweatheroneone);
@@ -206,7 +205,7 @@ public class WidgetTest {
 		AppTestSupport.saveCity(app, other, "Paris", true);
 		shadowOf(app).clearBroadcastIntents();
 
-		WidgetAbstract.refreshAppWidgets(app, clock);
+		new OneMinuteBroadcastReceiver().onReceive(app, new Intent(app, OneMinuteBroadcastReceiver.class));
 		assertEquals(6, deliverSent());
 		AppTestSupport.waitUntil(() -> !shown(clock, R.id.linearLayoutSpinnerContainer));
 		assertEquals(Arrays.asList("New York", weather(clock).getCurrent().getTempatureFahrenheit() + "\u00B0"),
