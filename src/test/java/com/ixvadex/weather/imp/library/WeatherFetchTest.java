@@ -88,6 +88,7 @@ public class WeatherFetchTest {
 		final int[] served = new int[1];
 		HttpServer shortForecast = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		shortForecast.createContext("/", exchange -> {
+			served[0]++;
 			InputStream in = new URL("http://" + server + exchange.getRequestURI()).openStream();
 			JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 			answer.getAsJsonObject("data").getAsJsonArray("weather").remove(4);
@@ -96,7 +97,6 @@ public class WeatherFetchTest {
 			OutputStream out = exchange.getResponseBody();
 			out.write(body);
 			out.close();
-			served[0]++;
 		});
 		shortForecast.start();
 		System.setProperty("weather.cache.domain", "127.0.0.1:" + shortForecast.getAddress().getPort());
