@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +15,11 @@ import com.ixvadex.geocoderlibrary.GeoCoderIxvaDex;
 import com.ixvadex.geocoderlibrary.pojo.GeoCoderPoint;
 import com.ixvadex.stubserver.WeatherCacheServer;
 import com.ixvadex.weatherapi.GeoPoint;
+import com.ixvadex.weatherapi.WeatherInfo;
 import com.ixvadex.weatherlibrary.weatherapi.HelperWeatherLibrary;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -47,6 +52,19 @@ final class AppTestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** Starts the launcher activity as Android does from the home screen. */
+	static ActivityController<MainFragmentActivity> launch(Context context) {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(context, MainFragmentActivity.class.getName());
+		return Robolectric.buildActivity(MainFragmentActivity.class, launcher).setup();
+	}
+
+	/** The weather stored for the city of a page or widget id. */
+	static WeatherInfo storedWeather(Context context, int id) {
+		HelperWeatherLibrary helper = new HelperWeatherLibrary();
+		return helper.readWeatherInfoFromSharedPreferences(context, helper.readGeoPointFromSharedPreferences(context, id));
 	}
 
 	/** Searches the name on the server and saves the first match for the page or widget id. */

@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,9 +18,7 @@ public class LaunchTest {
 	@Test
 	public void launcherWithoutCityOpensLocationScreenForFirstPage() throws Exception {
 		Application application = RuntimeEnvironment.getApplication();
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(application, MainFragmentActivity.class.getName());
-		Robolectric.buildActivity(MainFragmentActivity.class, launcher).setup();
+		AppTestSupport.launch(application);
 		AppTestSupport.waitUntil(() -> true);
 
 		Intent next = shadowOf(application).getNextStartedActivity();

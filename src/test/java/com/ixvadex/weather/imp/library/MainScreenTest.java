@@ -70,9 +70,7 @@ public class MainScreenTest {
 	}
 
 	private MainFragmentActivity launch() throws Exception {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(app, MainFragmentActivity.class.getName());
-		MainFragmentActivity activity = Robolectric.buildActivity(MainFragmentActivity.class, launcher).setup().get();
+		MainFragmentActivity activity = AppTestSupport.launch(app).get();
 		AppTestSupport.waitUntil(() -> filled(activity, 0) && filled(activity, 1));
 		return activity;
 	}

@@ -68,21 +68,17 @@ public class NotificationTest {
 		AppTestSupport.waitUntil(() -> !fetched.isEmpty());
 	}
 
-	private WeatherInfo weather() {
-		return helper.readWeatherInfoFromSharedPreferences(app, helper.readGeoPointFromSharedPreferences(app, -1));
-	}
-
 	/** Turns the notification on for page 1 as the settings row does, with weather fetched two hours ago. */
 	private long enableWithExpiredWeather() {
 		SettingsActivity.setSelectedWeatherIdForNotification(app, -1);
-		WeatherInfo old = weather();
+		WeatherInfo old = AppTestSupport.storedWeather(app, -1);
 		old.setFetchTime(System.currentTimeMillis() - 2 * 3600000L);
 		helper.writeWeatherInfoIntoSharedPreferences(app, old, paris);
 		return old.getFetchTime();
 	}
 
 	private void assertRefetchedAndPosted(long oldFetchTime) throws Exception {
-		AppTestSupport.waitUntil(() -> weather().getFetchTime() > oldFetchTime && shadowOf(notificationManager).getNotification(0) != null);
+		AppTestSupport.waitUntil(() -> AppTestSupport.storedWeather(app, -1).getFetchTime() > oldFetchTime && shadowOf(notificationManager).getNotification(0) != null);
 	}
 
 	private void assertAlarmAtNextMinute() {
@@ -114,7 +110,7 @@ public class NotificationTest {
 		assertEquals(-1, SettingsActivity.getSelectedWeatherIdForNotification(app));
 		Notification notification = shadowOf(notificationManager).getNotification(0);
 		assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-		int celsius = weather().getCurrent().getTempatureCelcius();
+		int celsius = AppTestSupport.storedWeather(app, -1).getCurrent().getTempatureCelcius();
 		String iconName = celsius < 0 ? "icon_" + (-celsius) + "_" : "icon_" + celsius;
 		assertEquals(iconName, app.getResources().getResourceEntryName(notification.getSmallIcon().getResId()));
 		Bitmap bitmap = notificationBitmap(notification, "target/notification.png");

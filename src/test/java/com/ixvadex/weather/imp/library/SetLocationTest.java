@@ -91,9 +91,7 @@ public class SetLocationTest {
 	}
 
 	private ActivityController<MainFragmentActivity> launch() throws InterruptedException {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(application, MainFragmentActivity.class.getName());
-		ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class, launcher).setup();
+		ActivityController<MainFragmentActivity> main = AppTestSupport.launch(application);
 		AppTestSupport.waitUntil(() -> true);
 		return main;
 	}

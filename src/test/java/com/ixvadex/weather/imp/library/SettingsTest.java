@@ -56,9 +56,7 @@ public class SettingsTest {
 			AppTestSupport.saveCity(app, -(i + 1), cities[i], true);
 		}
 		HelperWeatherRiseLibrary.setFragmentCount(app, cities.length);
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(app, MainFragmentActivity.class.getName());
-		main = Robolectric.buildActivity(MainFragmentActivity.class, launcher).setup();
+		main = AppTestSupport.launch(app);
 		AppTestSupport.waitUntil(() -> temperature().length() > 0);
 	}
 
@@ -85,10 +83,6 @@ public class SettingsTest {
 		main.restart().start().resume();
 	}
 
-	private WeatherInfo weatherOfPage(int id) {
-		return helper.readWeatherInfoFromSharedPreferences(app, helper.readGeoPointFromSharedPreferences(app, id));
-	}
-
 	@Test
 	public void metricOffRedrawsThePageInFahrenheit() throws Exception {
 		launch("Paris");
@@ -100,7 +94,7 @@ public class SettingsTest {
 		settings.findViewById(R.id.linearLayoutUseMetricContainer).performClick();
 		back(settings, null);
 
-		String fahrenheit = weatherOfPage(-1).getCurrent().getTempatureFahrenheit() + "°";
+		String fahrenheit = AppTestSupport.storedWeather(app, -1).getCurrent().getTempatureFahrenheit() + "°";
 		AppTestSupport.waitUntil(() -> temperature().equals(fahrenheit));
 		assertFalse(helper.readGeoPointFromSharedPreferences(app, -1).isUseMetricEnabled());
 	}
@@ -116,7 +110,7 @@ public class SettingsTest {
 
 		assertEquals("Weather is refreshed every 30 minutes", summary.getText().toString());
 		assertEquals(0.5f, app.getSharedPreferences("Weather", 0).getFloat("key_preference_refresh_time", 0), 0f);
-		WeatherInfo weatherInfo = weatherOfPage(-1);
+		WeatherInfo weatherInfo = AppTestSupport.storedWeather(app, -1);
 		weatherInfo.setFetchTime(System.currentTimeMillis() - 45 * 60 * 1000L);
 		assertTrue(FetchWeatherTask.isWeatherInfoExpired(weatherInfo, app));
 	}

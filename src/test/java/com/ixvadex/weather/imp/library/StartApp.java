@@ -39,9 +39,7 @@ public class StartApp {
 			HelperWeatherRiseLibrary.setFragmentCount(application, count);
 		}
 
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName(application, MainFragmentActivity.class.getName());
-		Activity shown = Robolectric.buildActivity(MainFragmentActivity.class, launcher).setup().get();
+		Activity shown = AppTestSupport.launch(application).get();
 		final Activity main = shown;
 		if (count > 0) {
 			AppTestSupport.waitUntil(() -> ((TextView) main.findViewById(R.id.textViewCurrentTemperature)).getText().length() > 0);

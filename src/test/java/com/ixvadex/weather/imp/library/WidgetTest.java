@@ -131,10 +131,6 @@ public class WidgetTest {
 		return id;
 	}
 
-	private WeatherInfo weather(int id) {
-		return helper.readWeatherInfoFromSharedPreferences(app, helper.readGeoPointFromSharedPreferences(app, id));
-	}
-
 	@Test
 	public void updateShowsCityWeatherInEachOfTheSixWidgets() throws Exception {
 		ZonedDateTime before = ZonedDateTime.now(ZoneOffset.ofHours(9));
@@ -154,7 +150,7 @@ public class WidgetTest {
 		}
 		AppTestSupport.waitUntil(() -> !shown(ids[5], R.id.linearLayoutSpinnerContainer));
 		ZonedDateTime after = ZonedDateTime.now(ZoneOffset.ofHours(9));
-		WeatherInfo w = weather(ids[0]);
+		WeatherInfo w = AppTestSupport.storedWeather(app, ids[0]);
 		String t = w.getCurrent().getTempatureCelcius() + "\u00B0";
 		assertEquals(t, text(ids[0], R.id.TextViewDegree));
 		assertTrue(hasImage(ids[0], R.id.imageView1) && hasImage(ids[1], R.id.imageViewJustIcon));
@@ -208,7 +204,7 @@ public class WidgetTest {
 		new OneMinuteBroadcastReceiver().onReceive(app, new Intent(app, OneMinuteBroadcastReceiver.class));
 		assertEquals(6, deliverSent());
 		AppTestSupport.waitUntil(() -> !shown(clock, R.id.linearLayoutSpinnerContainer));
-		assertEquals(Arrays.asList("New York", weather(clock).getCurrent().getTempatureFahrenheit() + "\u00B0"),
+		assertEquals(Arrays.asList("New York", AppTestSupport.storedWeather(app, clock).getCurrent().getTempatureFahrenheit() + "\u00B0"),
 				texts(clock, R.id.textViewCityName, R.id.textViewCurrentTemperature));
 		// 12-hour mode: hour 01-12 and am/pm after New York's hour.
 		assertTrue(text(clock, R.id.textViewHour).matches("0[1-9]|1[0-2]"));
@@ -227,7 +223,7 @@ public class WidgetTest {
 		assertEquals(WidgetClickActivity.class.getName(), popup.getComponent().getClassName());
 
 		final Activity activity = Robolectric.buildActivity(WidgetClickActivity.class, popup).setup().get();
-		final WeatherInfo cached = weather(id);
+		final WeatherInfo cached = AppTestSupport.storedWeather(app, id);
 		List<String> texts = AppTestSupport.texts(activity.getWindow().getDecorView());
 		assertTrue(texts.toString(), texts.contains("Paris") && texts.contains(cached.getCurrent().getTempatureCelcius() + "\u00B0"));
 		AppTestSupport.screenshot(activity, "target/widget-popup.png");
@@ -235,7 +231,7 @@ public class WidgetTest {
 		activity.findViewById(R.id.refreshButton).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.linearLayoutForWaitSpinner).getVisibility());
 		AppTestSupport.waitUntil(() -> activity.findViewById(R.id.linearLayoutForWaitSpinner).getVisibility() != View.VISIBLE);
-		assertTrue(weather(id).getFetchTime() > cached.getFetchTime());
+		assertTrue(AppTestSupport.storedWeather(app, id).getFetchTime() > cached.getFetchTime());
 
 		activity.findViewById(R.id.buttonSettings).performClick();
 		Intent settings = shadowOf(app).getNextStartedActivity();
