@@ -679,8 +679,10 @@ public class FetchWeatherTask {
 
             // The entry and the queue head are removed before anything else, so the widget can be
             // requested again even after a failure. When weather info is null, the listener gets
-            // null with the error message and no queued request starts here. Waiting ids stay
-            // queued until the next startWeatherTask starts a FetchWeather, which takes the queue head.
+            // null only with a device problem's error message; a failed server fetch or a swallowed
+            // exception calls no listener, so stored weather stays and the next request tries again.
+            // No queued request starts here. Waiting ids stay queued until the next
+            // startWeatherTask starts a FetchWeather, which takes the queue head.
             Log.d("Weather_Library", "FetchWeatherTask onPostExecute()");
 
             // remove pojo where it is
@@ -689,10 +691,13 @@ public class FetchWeatherTask {
             // remove top integer appwidgetid from queue
             queueWeatherTaskAppWidgetId.poll();
 
-            // if there is a problem about fetching weather, report it and return from this point.
+            // if there is a problem about fetching weather, report a device problem's message and
+            // return from this point.
             if (fetchWeatherTaskPojo.getWeatherInfo() == null) {
                 setWeatherTaskInProcess(false);
-                fetchWeatherTaskPojo.getTaskFinishedListener().taskFinished(null, fetchWeatherTaskPojo.getErrorMessage());
+                String errorMessage = fetchWeatherTaskPojo.getErrorMessage();
+                if (errorMessage != null && !errorMessage.equals(""))
+                    fetchWeatherTaskPojo.getTaskFinishedListener().taskFinished(null, errorMessage);
             } else {
                 Log.d("Weather_Library",
                         "FetchWeatherTask onPostExecute() weatherinfo "

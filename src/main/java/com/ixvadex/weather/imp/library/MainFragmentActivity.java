@@ -205,8 +205,7 @@ public class MainFragmentActivity extends FragmentActivityAbstractAds
             Log.d("WeatherRiseLibrary",
                     "MainFragmentActivity onOptionsItemSelected isButtonAddLocked="
                             + isButtonAddLocked);
-            // Blocks repeated adds until onResume clears the lock. onResume only clears it when
-            // the notification location reads non-null.
+            // Blocks repeated adds until onResume clears the lock.
             if (!isButtonAddLocked)
             {
                 isButtonAddLocked = true;
@@ -493,6 +492,7 @@ public class MainFragmentActivity extends FragmentActivityAbstractAds
                 oneMinuteBroadcastReceiver.setNextAlarm(this.getApplicationContext());
                 HelperNotificationLibrary.createNotification(this.getApplicationContext(), SettingsActivity.getSelectedWeatherIdForNotification(this.getApplicationContext()), geoPoint.isUseMetricEnabled(), this.getString(R.string.notification_click_launch_activity), null);
             }
+        }
 
             isButtonAddLocked = false;
 
@@ -533,8 +533,6 @@ public class MainFragmentActivity extends FragmentActivityAbstractAds
                         }
 
                     });
-
-        }
 
     }
 

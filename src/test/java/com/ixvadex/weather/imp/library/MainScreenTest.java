@@ -215,6 +215,7 @@ public class MainScreenTest {
 
 	@Test
 	public void addOpensLocationScreenAndDotsAndBackLinkFollowPager() throws Exception {
+		SettingsActivity.setSelectedWeatherIdForNotification(app, 0);
 		MainFragmentActivity activity = launch();
 		LinearLayout dots = (LinearLayout) activity.findViewById(R.id.linearLayoutForPagePoint);
 		activity.mPager.setCurrentItem(1);

@@ -37,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,6 +154,25 @@ public class NotificationTest {
 
 		assertRefetchedAndPosted(oldFetchTime);
 		assertAlarmAtNextMinute();
+	}
+
+	@Test
+	public void failedRefreshKeepsTheStoredWeatherAndTheNextAlarmFetchesAgain() throws Exception {
+		long oldFetchTime = enableWithExpiredWeather();
+		String server = System.getProperty("weather.cache.domain");
+		ServerSocket closed = new ServerSocket(0);
+		System.setProperty("weather.cache.domain", "127.0.0.1:" + closed.getLocalPort());
+		closed.close();
+		new OneMinuteBroadcastReceiver().setNextAlarm(app);
+		FetchWeatherTask tasks = new FetchWeatherTask(app, null, 0, new GeoPoint(0, 0));
+
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		AppTestSupport.waitUntil(() -> !tasks.isWeatherTaskInProcess());
+		assertEquals(oldFetchTime, AppTestSupport.storedWeather(app, -1).getFetchTime());
+
+		System.setProperty("weather.cache.domain", server);
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		assertRefetchedAndPosted(oldFetchTime);
 	}
 
 	@Test

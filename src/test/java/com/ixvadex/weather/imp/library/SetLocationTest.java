@@ -1,7 +1,6 @@
 package com.ixvadex.weather.imp.library;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -232,24 +231,5 @@ public class SetLocationTest {
 		assertTrue(back.getBooleanExtra("isActivityRefreshNeeded", false));
 		main.newIntent(back).restart().resume();
 		assertEquals(1, MainFragmentActivity.mPager.getAdapter().getCount());
-	}
-
-	@Test
-	@Config(qualifiers = "en-rUS")
-	public void widgetSetupNeedsACityAndReturnsOkWithTheWidgetId() throws Exception {
-		SetLocationActivity activity = open(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
-				.setClassName(application, SetLocationActivity.class.getName()).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7));
-		assertEquals("Add to widget", AppTestSupport.texts(activity.findViewById(R.id.linearLayoutAddToWidget)).get(0));
-		activity.findViewById(R.id.linearLayoutAddToWidget).performClick();
-		AppTestSupport.waitUntil(() -> AppTestSupport.texts(activity.findViewById(R.id.linearLayoutForCrouton))
-				.contains("You have to set a location first"));
-		assertFalse(activity.isFinishing());
-
-		searchView(activity).setQuery("Tokyo", true);
-		assertTrue(preview(activity).get(1).matches("-?\\d+ °F, \\S.*"));
-		activity.findViewById(R.id.linearLayoutAddToWidget).performClick();
-		assertTrue(activity.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals(7, shadowOf(activity).getResultIntent().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
 	}
 }

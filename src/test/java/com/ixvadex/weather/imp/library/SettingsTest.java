@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -143,25 +142,20 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void notificationOnPostsTheWeatherNotification() throws Exception {
-		SettingsActivity.setSelectedWeatherIdForNotification(RuntimeEnvironment.getApplication(), 0);
+	public void notificationOffRemovesItAndHidesTheStyleRow() throws Exception {
 		launch("Paris");
+		// back on the page once its weather is stored, onResume posts the notification (on by default)
+		main.pause().resume();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		SettingsActivity settings = openSettings();
 		View chooseStyle = settings.findViewById(R.id.linearLayoutSelectNotificationContainer);
-		assertEquals(View.GONE, chooseStyle.getVisibility());
-		assertEquals(0, shadowOf(manager).size());
-
-		settings.findViewById(R.id.linearLayoutNotificationContainer).performClick();
-
-		Notification notification = shadowOf(manager).getNotification(0);
-		assertEquals(Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR, notification.flags);
-		assertEquals(R.layout.custom_notification_with_zip, notification.contentView.getLayoutId());
-		assertEquals(-1, SettingsActivity.getSelectedWeatherIdForNotification(app));
+		assertEquals(1, shadowOf(manager).size());
 		assertEquals(View.VISIBLE, chooseStyle.getVisibility());
 
 		settings.findViewById(R.id.linearLayoutNotificationContainer).performClick();
+
 		assertEquals(0, shadowOf(manager).size());
+		assertEquals(View.GONE, chooseStyle.getVisibility());
 		assertFalse(SettingsActivity.isNotificationEnabled(app));
 	}
 

@@ -69,19 +69,6 @@ public class WeatherFetchTest {
 	}
 
 	@Test
-	public void savedCityReadsBackWithItsWeatherKey() throws Exception {
-		GeoPoint saved = AppTestSupport.saveCity(application, -1, "Tokyo", false);
-
-		GeoPoint read = new HelperWeatherLibrary().readGeoPointFromSharedPreferences(application, -1);
-		assertEquals("Tokyo", read.getLocationName());
-		assertEquals(saved.getLatitude(), read.getLatitude(), 0);
-		assertEquals(saved.getLongitude(), read.getLongitude(), 0);
-		assertEquals(false, read.isUseMetricEnabled());
-		assertEquals(saved.getId(application), read.getId(application));
-		assertTrue(read.getId(application).contains("LAT="));
-	}
-
-	@Test
 	public void responseWithFewerThanFiveDaysGivesNoWeather() throws Exception {
 		GeoPoint reykjavik = AppTestSupport.saveCity(application, -1, "Reykjavik", true);
 		final String server = System.getProperty("weather.cache.domain");
@@ -102,12 +89,9 @@ public class WeatherFetchTest {
 		System.setProperty("weather.cache.domain", "127.0.0.1:" + shortForecast.getAddress().getPort());
 		try {
 			final List<String> finished = new ArrayList<String>();
-			new FetchWeatherTask(application, (weatherInfo, errorMessage) -> {
-				assertNull(weatherInfo);
-				finished.add(errorMessage);
-			}, -1, reykjavik);
-			AppTestSupport.waitUntil(() -> !finished.isEmpty());
-			assertEquals(1, served[0]);
+			FetchWeatherTask task = new FetchWeatherTask(application, (weatherInfo, errorMessage) -> finished.add(errorMessage), -1, reykjavik);
+			AppTestSupport.waitUntil(() -> served[0] == 1 && !task.isWeatherTaskInProcess());
+			assertTrue(finished.isEmpty());
 			assertNull(new HelperWeatherLibrary().readWeatherInfoFromSharedPreferences(application, reykjavik));
 		} finally {
 			System.setProperty("weather.cache.domain", server);

@@ -178,6 +178,10 @@ public class WidgetTest {
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
 		assertEquals(1, app.getPackageManager().queryIntentActivities(configure, 0).size());
 		final Activity screen = Robolectric.buildActivity(SetLocationActivity.class, configure).setup().get();
+		screen.findViewById(R.id.linearLayoutAddToWidget).performClick();
+		AppTestSupport.waitUntil(() -> AppTestSupport.texts(screen.findViewById(R.id.linearLayoutForCrouton))
+				.contains("You have to set a location first"));
+		assertFalse(screen.isFinishing());
 		((SearchView) screen.findViewById(R.id.searchViewSearchLocation)).setQuery("Tokyo", true);
 		final View preview = screen.findViewById(R.id.linearLayoutTemporaryWeatherInformation);
 		AppTestSupport.waitUntil(() -> preview.getVisibility() == View.VISIBLE);
