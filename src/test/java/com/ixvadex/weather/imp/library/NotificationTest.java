@@ -82,6 +82,11 @@ public class NotificationTest {
 		AppTestSupport.waitUntil(() -> AppTestSupport.storedWeather(app, -1).getFetchTime() > oldFetchTime && shadowOf(notificationManager).getNotification(0) != null);
 	}
 
+	/** Whether a weather fetch runs: the flag is shared by all tasks, and a task for 0,0 starts none. */
+	private boolean isFetchRunning() {
+		return new FetchWeatherTask(app, null, 0, new GeoPoint(0, 0)).isWeatherTaskInProcess();
+	}
+
 	private void assertAlarmAtNextMinute() {
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertNotNull(alarm);
@@ -164,10 +169,9 @@ public class NotificationTest {
 		System.setProperty("weather.cache.domain", "127.0.0.1:" + closed.getLocalPort());
 		closed.close();
 		new OneMinuteBroadcastReceiver().setNextAlarm(app);
-		FetchWeatherTask tasks = new FetchWeatherTask(app, null, 0, new GeoPoint(0, 0));
 
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-		AppTestSupport.waitUntil(() -> !tasks.isWeatherTaskInProcess());
+		AppTestSupport.waitUntil(() -> !isFetchRunning());
 		assertEquals(oldFetchTime, AppTestSupport.storedWeather(app, -1).getFetchTime());
 
 		System.setProperty("weather.cache.domain", server);
@@ -231,7 +235,7 @@ public class NotificationTest {
 		new UserPresentBroadcastReceiver().onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
 
 		// a fetch would have started at once (its task marks itself in process on the main thread)
-		assertFalse(new FetchWeatherTask(app, null, 0, new GeoPoint(0, 0)).isWeatherTaskInProcess());
+		assertFalse(isFetchRunning());
 		assertNull(shadowOf(notificationManager).getNotification(0));
 	}
 
