@@ -79,9 +79,9 @@ public class GeoCoderIxvaDex {
 
 			ArrayList<GeoCoderPoint> arrayListGeoCoderPoint = getSearchListFromAndroid();
 
-			// The fallback runs only on null, that is, when both Android attempts threw or
-			// returned null. An empty Android result is passed on without it.
-			if (arrayListGeoCoderPoint == null) {
+			// The fallback runs when both Android attempts threw or returned null, or when
+			// Android found no match.
+			if (arrayListGeoCoderPoint == null || arrayListGeoCoderPoint.isEmpty()) {
 				GeoInfoWorldWeatherOnline geoInfoWorldWeatherOnline = new GeoInfoWorldWeatherOnline(
 						context);
 				arrayListGeoCoderPoint = geoInfoWorldWeatherOnline

@@ -28,7 +28,7 @@ public class GeoInfoAndroid {
 		String address = "";
 		addresses = geoCoder.getFromLocationName(locationName, 5);
 
-		if (addresses.size() > 0) {
+		if (addresses != null && addresses.size() > 0) {
 			for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
 				address += addresses.get(0).getAddressLine(i) + ", ";
 			}
@@ -63,7 +63,7 @@ public class GeoInfoAndroid {
 		String address = "";
 		addresses = geoCoder.getFromLocation(xroundedLat, xroundedLng, 1);
 
-		if (addresses.size() > 0) {
+		if (addresses != null && addresses.size() > 0) {
 			for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {
 				address += addresses.get(0).getAddressLine(i) + ", ";
 			}

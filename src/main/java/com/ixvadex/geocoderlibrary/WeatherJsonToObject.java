@@ -4,8 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.ixvadex.geocoderlibrary.WorldWeatherOnline.premium.pojo.WorldWeatherOnlineResultList;
 
-import java.io.DataInputStream;
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -100,15 +101,16 @@ public class WeatherJsonToObject implements Serializable {
 		// callers get "" rather than null.
 		String jsonString = "";
 		try {
-			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+			if (conn != null && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
-				final DataInputStream inStream = new DataInputStream(conn.getInputStream());
+				final BufferedReader inStream = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
 				String str;
 				while ((str = inStream.readLine()) != null) {
 					// Line terminators are dropped, so the body's lines are joined with nothing
 					// between them.
 					jsonString += str;
 				}
+				inStream.close();
 
 			}
 		} catch (IOException e) {

@@ -118,7 +118,7 @@ public class HelperNotificationLibrary {
 
 		intent.setComponent(new ComponentName(context.getPackageName(), launcherActivityWhenClick));
 
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 1, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -248,7 +248,7 @@ public class HelperNotificationLibrary {
 				// The array is sized once from available(). Each read() starts again at offset 0
 				// of the same array, so the result holds at most that many bytes.
 				data = new byte[fis.available()];
-				while (fis.read(data) != -1) {
+				while (fis.read(data) > 0) {
 				}
 			}
 		} catch (final SecurityException ex) {

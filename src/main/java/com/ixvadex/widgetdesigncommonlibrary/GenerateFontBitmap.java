@@ -331,7 +331,7 @@ public class GenerateFontBitmap
 		// load background image resource
 		bitmapBackground = BitmapFactory.decodeFile(imageFileName, bitmapLoadOptions);
 
-		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
+		if (bitmapBackground != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			bitmapBackground = bitmapBackground.copy(Bitmap.Config.ARGB_8888, true);
 		}

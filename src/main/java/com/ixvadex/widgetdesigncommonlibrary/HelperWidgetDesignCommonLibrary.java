@@ -376,7 +376,7 @@ public class HelperWidgetDesignCommonLibrary {
 		// Month getter	
 					String currentMonth = new SimpleDateFormat("MMM").format(new Date());
 					
-					if (isLatinLetter(currentMonth)) {
+					if (isLatinLetter(currentMonth.replace("Ş", "S"))) {
 						if (currentMonth.contains("Şub")) {
 							currentMonth = "Sub";
 						} 
@@ -479,8 +479,10 @@ public class HelperWidgetDesignCommonLibrary {
 
 	// This changes the caller's calendar, moving it within its current week.
 	calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);    
-	// The short day name uses the default locale. ç and Ç are then replaced with c and C.
+	// The short day name uses the default locale and the calendar's time zone. ç and Ç are then
+	// replaced with c and C.
 	SimpleDateFormat sdf = new SimpleDateFormat("E");
+	sdf.setTimeZone(calendar.getTimeZone());
 	String currentDay = sdf.format(calendar.getTime());
 	if (currentDay.contains("ç")) {
 		currentDay = currentDay.replaceAll("ç", "c");

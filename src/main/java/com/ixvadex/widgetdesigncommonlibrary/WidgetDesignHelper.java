@@ -149,7 +149,7 @@ public class WidgetDesignHelper
 	public static final int layer_font_id_wset_7_6 = 45;
 	public static final int layer_font_id_wset_7_7 = 46;
 	public static final int layer_font_id_wset_7_current = 47;
-	public static final int layer_font_id_day1_humidity_text_and_value = 157;
+	public static final int layer_font_id_day1_humidity_text_and_value = 158;
 	public static final int layer_font_id_day1_wind_text_and_value = 153;
 	public static final int layer_font_id_day2_humidity_text_and_value = 159;
 	public static final int layer_font_id_day2_wind_text_and_value = 154;

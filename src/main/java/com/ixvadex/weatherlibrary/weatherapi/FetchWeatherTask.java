@@ -78,7 +78,7 @@ public class FetchWeatherTask {
                             + appWidgetId);
 
         // geopoint is fake so skip it
-        else if (geoPoint.getLatitude() == 0 && geoPoint.getLongitude() == 0)
+        else if (geoPoint != null && geoPoint.getLatitude() == 0 && geoPoint.getLongitude() == 0)
             Log.d("Weather_Library",
                     "FetchWeatherTask startWeatherTask geopoint is 0,0");
         else {
@@ -94,7 +94,7 @@ public class FetchWeatherTask {
             queueWeatherTaskAppWidgetId.add(appWidgetId);
 
             // A new FetchWeather starts only when none is running. Otherwise this id waits in the
-            // queue until a running task finishes with weather info and the network is up.
+            // queue until the running task finishes.
             Log.d("Weather_Library",
                     "FetchWeatherTask startWeatherTask isWeatherTaskInProcess="
                             + isWeatherTaskInProcess());
@@ -681,8 +681,7 @@ public class FetchWeatherTask {
             // requested again even after a failure. When weather info is null, the listener gets
             // null only with a device problem's error message; a failed server fetch or a swallowed
             // exception calls no listener, so stored weather stays and the next request tries again.
-            // No queued request starts here. Waiting ids stay queued until the next
-            // startWeatherTask starts a FetchWeather, which takes the queue head.
+            // Either way the next waiting id, if any, is started.
             Log.d("Weather_Library", "FetchWeatherTask onPostExecute()");
 
             // remove pojo where it is
@@ -698,6 +697,8 @@ public class FetchWeatherTask {
                 String errorMessage = fetchWeatherTaskPojo.getErrorMessage();
                 if (errorMessage != null && !errorMessage.equals(""))
                     fetchWeatherTaskPojo.getTaskFinishedListener().taskFinished(null, errorMessage);
+                if (queueWeatherTaskAppWidgetId.isEmpty() == false)
+                    new FetchWeather().execute(0);
             } else {
                 Log.d("Weather_Library",
                         "FetchWeatherTask onPostExecute() weatherinfo "

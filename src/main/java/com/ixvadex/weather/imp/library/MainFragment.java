@@ -67,8 +67,8 @@ public class MainFragment extends Fragment{
 	static Hashtable<Integer,HourlyViewsContainer> hashtableHourlyViews=new Hashtable<Integer,HourlyViewsContainer>();
 
 	/**
-	 * Toggled by the today icon's click listener. setAllTextViews resets it to false, so the next
-	 * tap opens the hourly view.
+	 * setAllTextViews resets it to false. Each page's today icon listener keeps its own copy, so
+	 * the first tap on a page opens its hourly view.
 	 */
 	static boolean isHourlViewVisible;
 	/**
@@ -253,6 +253,8 @@ public class MainFragment extends Fragment{
 		Log.d("WeatherRiseLibrary", "MainFragment setAllWeather boolean=" +isGeoPointEntered);
 		if (isGeoPointEntered) {
 			new FetchWeatherTask(getActivity().getApplicationContext(), taskFinishedListener, getAppWidgetId(), geoPoint);
+		} else {
+			linearLayoutForWaitSpinner.setVisibility(View.GONE);
 		}
 	}
 
@@ -284,8 +286,7 @@ public class MainFragment extends Fragment{
 
 		setLocationName(context,viewPaint,appWidgetId);
 
-		// This must be reset before setAllImageViews binds the today listener, so the first tap
-		// opens the hourly view.
+		// Reset before setAllImageViews binds a new today listener, which starts closed too.
 		isHourlViewVisible=false;
 
 		setAllImageViews(context,viewPaint,weatherInfo,appWidgetId);
@@ -444,6 +445,7 @@ public class MainFragment extends Fragment{
 			}
 		}
 		Log.d("WeatherRiseLibrary","MainFragment setCurrentDayImageView normal iconResId="+resId);
+		final int resIdNormal = resId;
 		PictureDrawable pictureDrawable = HelperWeatherLibrary.getSvgPictureDrawable(context.getResources(), resId);
 		imageViewTodayConditionIcon.setImageDrawable(pictureDrawable);
 
@@ -451,14 +453,16 @@ public class MainFragment extends Fragment{
 		LinearLayout linearLayoutWeekDaySelectedConditionIcon=(LinearLayout)imageViewTodayConditionIcon.getParent();
 		linearLayoutWeekDaySelectedConditionIcon.setOnClickListener(new View.OnClickListener() {
 
+			// Each page's today icon keeps its own state.
+			boolean isHourlViewVisible;
+
 			@Override
 			public void onClick(View v) {
 
 				ImageView imageViewTodayConditionIcon=(ImageView)viewPaint.findViewById(R.id.imageViewTodayConditionIcon);
 				if(isHourlViewVisible){
-					int resIdLargeImage = weatherInfo.getCurrent().getIconResId();
-					if(!isDayTime)
-						resIdLargeImage = weatherInfo.getDays()[0].getIconLargeNightResId();
+					// The icon drawn before the hourly view opened is drawn again.
+					int resIdLargeImage = resIdNormal;
 					Log.d("WeatherRiseLibrary","MainFragment setCurrentDayImageView listener iconResId="+resIdLargeImage);
 					PictureDrawable pictureDrawable = HelperWeatherLibrary.getSvgPictureDrawable(context.getResources(), resIdLargeImage);
 					imageViewTodayConditionIcon.setImageDrawable(pictureDrawable);

@@ -97,7 +97,7 @@ public class SetLocationActivity extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		// The key must match the one written in onSaveInstanceState.
-		int appWidgetId = savedInstanceState.getInt("save_instance_app_widget_id");
+		appWidgetId = savedInstanceState.getInt("save_instance_app_widget_id");
 		Log.d("WeatherRiseLibrary", "SetLocationActivity onRestoreInstanceState"+getGeoPointTemp()+" "+getWeatherInfoTemp());
 
 		HelperWeatherLibrary helperWeatherLibrary=new HelperWeatherLibrary();
@@ -125,6 +125,13 @@ public class SetLocationActivity extends Activity {
 		super.onSaveInstanceState(outState);
 	}
 	@Override
+	protected void onDestroy() {
+		// The static field would otherwise keep the dialog, and with it this activity, alive.
+		dismissProgressDialog();
+		progressDialog = null;
+		super.onDestroy();
+	}
+	@Override
 	protected void onResume() {
 
 		// Coming back to this screen releases the add-location lock on the main screen.
@@ -139,7 +146,7 @@ public class SetLocationActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if(getGeoPointTemp()==null&&getWeatherInfoTemp()==null){
+				if(getGeoPointTemp()==null||getWeatherInfoTemp()==null){
 					Crouton.makeText(SetLocationActivity.this, getString(R.string.you_have_to_set_location), Style.ALERT, R.id.linearLayoutForCrouton).show();
 				}
 				else{
@@ -246,7 +253,7 @@ public class SetLocationActivity extends Activity {
 
 				if(ca!=null){
 					Cursor cursor = ca.getCursor();
-					if(cursor!=null){
+					if(cursor!=null&&cursor.moveToPosition(position)){
 						// The suggestion's intent data id column carries the place reference; an
 						// empty or null value starts no lookup.
 						String reference = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA_ID));
@@ -486,10 +493,10 @@ public class SetLocationActivity extends Activity {
 
 				Log.d("WeatherRiseLibrary", "refreshUseMyLocationWeather taskFinishedListener errorMessage="+errorMessage);
 
-				// Only an empty error message counts as success; only then are the weather info
-				// stored and the preview filled.
-				if(errorMessage.equals("")){
-					dismissProgressDialog();
+				// The progress dialog closes on any outcome. Only an empty error message counts as
+				// success; only then are the weather info stored and the preview filled.
+				dismissProgressDialog();
+				if("".equals(errorMessage)){
 
 					if(searchViewSearchLocation!=null){
 
@@ -637,7 +644,8 @@ public class SetLocationActivity extends Activity {
 
 						showProgressDialog(SetLocationActivity.this);
 						// Several matches go to the list dialog built in onCreateDialog; the
-						// progress dialog shown just before stays up until an item is picked.
+						// progress dialog shown just before stays up until an item is picked or
+						// the list is cancelled.
 						showDialog(6);
 
 					}
@@ -664,7 +672,12 @@ public class SetLocationActivity extends Activity {
 			searchResultItems=createSearchResultItems(searchResultListGeoPoint);
 			dialog = new AlertDialog.Builder(this)
 			.setTitle(getString(R.string.search_result))
-			.setItems(searchResultItems, mySEARCH_RESULTSOnClickListener).create();
+			.setItems(searchResultItems, mySEARCH_RESULTSOnClickListener)
+			.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
+					dismissProgressDialog();
+				}
+			}).create();
 			break;
 
 		}

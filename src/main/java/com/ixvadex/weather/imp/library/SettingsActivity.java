@@ -265,6 +265,10 @@ public class SettingsActivity extends ActivityAbstractAds {
 		
 		
 		boolean isNotificationEnabledForThisWeather = isNotificationEnabledForThisWeather(getApplicationContext(), getAppWidgetId());
+		// A notification city after the deleted one has moved one page back with it.
+		int selectedWeatherIdForNotification = getSelectedWeatherIdForNotification(getApplicationContext());
+		if (selectedWeatherIdForNotification < getAppWidgetId())
+			setSelectedWeatherIdForNotification(getApplicationContext(), selectedWeatherIdForNotification + 1);
 		// If the deleted city carried the notification and cities remain, the notification moves
 		// to the first page (id -1) and is rebuilt.
 		if (isNotificationEnabledForThisWeather && countFragment>=1){
@@ -272,7 +276,8 @@ public class SettingsActivity extends ActivityAbstractAds {
 			setSelectedWeatherIdForNotification(getApplicationContext(), -1);
 			
 			HelperNotificationLibrary.createNotification(getApplicationContext(),
-					getSelectedWeatherIdForNotification(getApplicationContext()), checkBoxUseMetric.isChecked(),
+					getSelectedWeatherIdForNotification(getApplicationContext()),
+					helperWeatherLibrary.readGeoPointFromSharedPreferences(getApplicationContext(), -1).isUseMetricEnabled(),
 					getString(R.string.notification_click_launch_activity), null);
 		}		
 
@@ -579,6 +584,7 @@ public class SettingsActivity extends ActivityAbstractAds {
         
         // Stored values above 4 hours are reset to 1 hour in preferences.
         if (selectedRefreshTime >4){        	
+			selectedRefreshTime = 1.0f;
 			editor.putFloat("key_preference_refresh_time", 1.0f);
 			editor.commit();
         }		

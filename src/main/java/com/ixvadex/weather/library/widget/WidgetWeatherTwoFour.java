@@ -24,7 +24,6 @@ import com.ixvadex.weatherlibrary.weatherapi.WorldWeatherOnline.WeatherJsonToObj
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Wide widget showing the city, current temperature, min and max, condition text and icon, plus a
@@ -32,15 +31,21 @@ import java.util.Date;
  */
 public class WidgetWeatherTwoFour extends WidgetAbstract {
 
+	private static Context timeTickContext;
+
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
 		// ACTION_TIME_TICK reaches only receivers registered at runtime, not ones declared in the
-		// manifest, so the widget registers itself on each update. It uses the application context
-		// because a receiver's own context may not register receivers.
-		IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
-		context.getApplicationContext().registerReceiver(this, filter);
+		// manifest, so the widget registers itself, once per application: each update comes to a
+		// new instance. It uses the application context because a receiver's own context may not
+		// register receivers.
+		if (timeTickContext != context.getApplicationContext()) {
+			timeTickContext = context.getApplicationContext();
+			IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
+			timeTickContext.registerReceiver(this, filter);
+		}
 
 	}
 
@@ -332,9 +337,9 @@ public class WidgetWeatherTwoFour extends WidgetAbstract {
 			hourString = String.valueOf(hour);
 		}
 
-		// The month name comes from the device clock and default locale, not from currentTime as
-		// day and year do.
-		String monthName = getCurrentMonthNameByMonthId();
+		// Day, month name and year all come from currentTime; the month name uses the default
+		// locale.
+		String monthName = getCurrentMonthNameByMonthId(currentTime);
 		String day = String.valueOf(currentTime.get(Calendar.DAY_OF_MONTH));
 		String year = String.valueOf(currentTime.get(Calendar.YEAR));
 		
@@ -347,12 +352,13 @@ public class WidgetWeatherTwoFour extends WidgetAbstract {
 
 	}
 	
-	private String getCurrentMonthNameByMonthId() {
+	private String getCurrentMonthNameByMonthId(Calendar currentTime) {
 
 		// "MMMM" gives the full month name in the default locale.
 		SimpleDateFormat month_date = new SimpleDateFormat("MMMM");
+		month_date.setTimeZone(currentTime.getTimeZone());
 
-		String month_name = month_date.format(new Date());
+		String month_name = month_date.format(currentTime.getTime());
 
 		Log.d("WeatherRiseLibrary", "currentMonthName" + month_name);
 		return month_name;

@@ -1,6 +1,7 @@
 package com.ixvadex.weather.imp.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListPopupWindow;
@@ -83,6 +85,7 @@ public class SetLocationTest {
 		AppTestSupport.startServer();
 		application = RuntimeEnvironment.getApplication();
 		SetLocationActivity.progressDialog = null;
+		ShadowGeocoderWithoutService.findsNothing = false;
 		// a fetch a former test left running never finishes in this one: forget it
 		ReflectionHelpers.setStaticField(FetchWeatherTask.class, "isWeatherTaskInProcess", false);
 		ReflectionHelpers.setStaticField(FetchWeatherTask.class, "hashtableWeatherTask", new Hashtable<Integer, Object>());
@@ -130,6 +133,8 @@ public class SetLocationTest {
 
 	@Test
 	public void oneMatchFromLauncherIsPreviewedAndConfirmShowsItsWeatherOnThePage() throws Exception {
+		// the device's geocoder knows no such place: the server is asked instead
+		ShadowGeocoderWithoutService.findsNothing = true;
 		ActivityController<MainFragmentActivity> main = launch();
 		Intent setLocation = nextStarted(SetLocationActivity.class);
 		assertEquals(-1, setLocation.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
@@ -156,6 +161,12 @@ public class SetLocationTest {
 		searchView(activity).setQuery("Springfield", true);
 		AppTestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
+		// Back on the list closes the loading dialog under it
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		AppTestSupport.waitUntil(() -> true);
+		assertFalse(SetLocationActivity.progressDialog.isShowing());
+		searchView(activity).setQuery("Springfield", true);
+		AppTestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(3, dialog.getListView().getCount());
 		assertEquals("Springfield/Massachusetts/United States of America", dialog.getListView().getItemAtPosition(1));
@@ -198,16 +209,25 @@ public class SetLocationTest {
 	@Test
 	public void myLocationNamesTheLastKnownFixByTheServerAndPreviewsIt() throws Exception {
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(35.6);
-		fix.setLongitude(139.8);
+		fix.setLatitude(47.4);
+		fix.setLongitude(8.5);
 		LocationManager locationManager = (LocationManager) application.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
 		SetLocationActivity activity = open(-1);
 
 		activity.findViewById(R.id.textViewUseMyLocation).performClick();
 		assertEquals(View.GONE, activity.findViewById(R.id.relativeLayoutSearchContainer).getVisibility());
-		assertEquals("Tokyo", preview(activity).get(0));
+		assertEquals("Z\u00FCrich", preview(activity).get(0));
 		assertTrue(stored(-1).isUseMyLocationEnabled());
+	}
+
+	@Test
+	public void withoutNetworkTheLoadingDialogClosesAndNothingIsPreviewed() throws Exception {
+		shadowOf((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		SetLocationActivity activity = open(-1);
+		searchView(activity).setQuery("Paris", true);
+		AppTestSupport.waitUntil(() -> activity.getGeoPointTemp() != null && !SetLocationActivity.progressDialog.isShowing());
+		assertEquals(View.GONE, activity.findViewById(R.id.linearLayoutTemporaryWeatherInformation).getVisibility());
 	}
 
 	@Test

@@ -162,6 +162,7 @@ public class SettingsTest {
 	@Test
 	public void deleteCityMovesTheLaterCityDownAndReopensOnePage() throws Exception {
 		launch("Paris", "Tokyo");
+		SettingsActivity.setSelectedWeatherIdForNotification(app, -2);
 		SettingsActivity settings = openSettings();
 		View confirm = settings.findViewById(R.id.linearLayoutDeleteConfirmContainer);
 		assertEquals(View.GONE, confirm.getVisibility());
@@ -174,6 +175,8 @@ public class SettingsTest {
 		assertTrue(settings.isFinishing());
 		assertEquals("Tokyo", helper.readGeoPointFromSharedPreferences(app, -1).getLocationName());
 		assertNull(helper.readGeoPointFromSharedPreferences(app, -2));
+		// the notification follows Tokyo to the first page
+		assertEquals(-1, SettingsActivity.getSelectedWeatherIdForNotification(app));
 		Intent reopen = shadowOf(app).getNextStartedActivity();
 		assertTrue(reopen.getBooleanExtra("isActivityRefreshNeeded", false));
 		back(settings, reopen);

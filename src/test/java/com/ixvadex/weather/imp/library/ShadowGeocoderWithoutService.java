@@ -1,5 +1,6 @@
 package com.ixvadex.weather.imp.library;
 
+import android.location.Address;
 import android.location.Geocoder;
 
 import org.robolectric.annotation.Implementation;
@@ -12,6 +13,9 @@ import org.robolectric.annotation.Implements;
 @Implements(Geocoder.class)
 public class ShadowGeocoderWithoutService {
 
+	/** Set by a test: the by-name lookup then answers with no match instead of failing. */
+	static boolean findsNothing;
+
 	@Implementation
 	protected static boolean isPresent() {
 		return false;
@@ -21,7 +25,11 @@ public class ShadowGeocoderWithoutService {
 	protected void getFromLocationName(String locationName, int maxResults, double lowerLeftLatitude,
 			double lowerLeftLongitude, double upperRightLatitude, double upperRightLongitude,
 			Geocoder.GeocodeListener listener) {
-		listener.onError("Service not Available");
+		if (findsNothing) {
+			listener.onGeocode(new java.util.ArrayList<Address>());
+		} else {
+			listener.onError("Service not Available");
+		}
 	}
 
 	@Implementation

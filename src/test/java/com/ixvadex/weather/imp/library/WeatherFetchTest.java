@@ -28,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class WeatherFetchTest {
 	}
 
 	@Test
-	public void responseWithFewerThanFiveDaysGivesNoWeather() throws Exception {
+	public void responseWithFewerThanFiveDaysGivesNoWeatherAndTheQueuedRequestStillRuns() throws Exception {
 		GeoPoint reykjavik = AppTestSupport.saveCity(application, -1, "Reykjavik", true);
 		final String server = System.getProperty("weather.cache.domain");
 		final int[] served = new int[1];
@@ -90,8 +91,10 @@ public class WeatherFetchTest {
 		try {
 			final List<String> finished = new ArrayList<String>();
 			FetchWeatherTask task = new FetchWeatherTask(application, (weatherInfo, errorMessage) -> finished.add(errorMessage), -1, reykjavik);
-			AppTestSupport.waitUntil(() -> served[0] == 1 && !task.isWeatherTaskInProcess());
-			assertTrue(finished.isEmpty());
+			// queued behind it, a widget with no location set: it still runs and reports that
+			new FetchWeatherTask(application, (weatherInfo, errorMessage) -> finished.add(errorMessage), -3, null);
+			AppTestSupport.waitUntil(() -> served[0] == 1 && !finished.isEmpty() && !task.isWeatherTaskInProcess());
+			assertEquals(Arrays.asList("No setted location"), finished);
 			assertNull(new HelperWeatherLibrary().readWeatherInfoFromSharedPreferences(application, reykjavik));
 		} finally {
 			System.setProperty("weather.cache.domain", server);

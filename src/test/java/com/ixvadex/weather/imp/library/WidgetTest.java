@@ -215,6 +215,12 @@ public class WidgetTest {
 		assertEquals(now.getHour() < 12 ? "am" : "pm", text(clock, R.id.textViewAmPm));
 		assertTrue(shown(other, R.id.linearLayoutSpinnerContainer));
 		assertEquals("", text(other, R.id.TextViewDegree));
+
+		// each update comes to a new provider instance; the clock registers for the time tick once
+		deliver(update(WidgetWeatherTwoFour.class, clock));
+		deliver(update(WidgetWeatherTwoFour.class, clock));
+		AppTestSupport.waitUntil(() -> !shown(clock, R.id.linearLayoutSpinnerContainer));
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_TIME_TICK)).size());
 	}
 
 	@Test
