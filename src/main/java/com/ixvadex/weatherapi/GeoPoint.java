@@ -11,8 +11,6 @@ public class GeoPoint extends GeoCoderPoint {
 
 	private static final long serialVersionUID = 2718281828459045235L;
 
-	private String storedId;
-
 	public GeoPoint(double latitude, double longitude) {
 		super(latitude, longitude);
 	}
@@ -21,16 +19,10 @@ public class GeoPoint extends GeoCoderPoint {
 		super(locationName);
 	}
 
-	@Override
-	public void setId(String id) {
-		super.setId(id);
-		storedId = id;
-	}
-
 	/**
-	 * The weather-cache key: the id when set, else the one GeoCoderPoint derives.
+	 * The weather-cache key.
 	 */
 	public String getId(Context context) {
-		return storedId != null ? storedId : getId();
+		return getId();
 	}
 }

@@ -128,9 +128,9 @@ public class GeoCoderPoint implements Serializable {
 	}
 
 	public String getId() {
-		// Returns the location name when it is set. Otherwise it joins latitude and longitude with
-		// no separator, so 41.0 and 29.0 give "41.029.0". The Id field is not read here.
-		return getLocationName() != null ? getLocationName() : latitude + "" + longitude;
+		// Returns the id set with setId, else the location name when it is set. Otherwise it joins
+		// latitude and longitude with no separator, so 41.0 and 29.0 give "41.029.0".
+		return Id != null ? Id : getLocationName() != null ? getLocationName() : latitude + "" + longitude;
 	}
 
 	public void setId(String id) {

@@ -103,6 +103,7 @@ public class HelperWeatherLibrary {
 			InputStream raw = res.openRawResource(resourceId);
 			GZIPInputStream gis = new GZIPInputStream(raw);
 			svg = SVGParser.getSVGFromInputStream(gis);
+			gis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -417,7 +417,7 @@ public class HelperWWO {
             weatherIconObject.setIconResNightId(R.raw.ic_night_snowy);
 
                 weatherIconObject.setIconFontDayId("k");
-                weatherIconObject.setIconFontNightId("k");
+                weatherIconObject.setIconFontNightId("K");
             weatherIconObject.setWeatherCode(332);
             weatherIconObject.setWeatherConditionText(weatherConditionText);
         } else if (weatherConditionText.equals(context.getString(R.string.weather_condition_patchy_heavy_snow))) {
