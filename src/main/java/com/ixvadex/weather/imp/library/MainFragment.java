@@ -67,11 +67,6 @@ public class MainFragment extends Fragment{
 	static Hashtable<Integer,HourlyViewsContainer> hashtableHourlyViews=new Hashtable<Integer,HourlyViewsContainer>();
 
 	/**
-	 * setAllTextViews resets it to false. Each page's today icon listener keeps its own copy, so
-	 * the first tap on a page opens its hourly view.
-	 */
-	static boolean isHourlViewVisible;
-	/**
 	 * Set in setAllTextViews and read by SetHourlyViews for its progress dialog. setAllTextViews
 	 * must run before an hourly task starts.
 	 */
@@ -286,9 +281,6 @@ public class MainFragment extends Fragment{
 
 		setLocationName(context,viewPaint,appWidgetId);
 
-		// Reset before setAllImageViews binds a new today listener, which starts closed too.
-		isHourlViewVisible=false;
-
 		setAllImageViews(context,viewPaint,weatherInfo,appWidgetId);
 	}
 
@@ -453,7 +445,7 @@ public class MainFragment extends Fragment{
 		LinearLayout linearLayoutWeekDaySelectedConditionIcon=(LinearLayout)imageViewTodayConditionIcon.getParent();
 		linearLayoutWeekDaySelectedConditionIcon.setOnClickListener(new View.OnClickListener() {
 
-			// Each page's today icon keeps its own state.
+			// Each page's today icon keeps its own state, closed when the listener is bound.
 			boolean isHourlViewVisible;
 
 			@Override

@@ -6,6 +6,8 @@ import android.location.Geocoder;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.util.ArrayList;
+
 /**
  * The device's geocoder as on a device without a geocoding service: every lookup fails at once
  * (Robolectric's own leaves the by-name lookup of SDK 35 waiting for its timeout).
@@ -26,7 +28,7 @@ public class ShadowGeocoderWithoutService {
 			double lowerLeftLongitude, double upperRightLatitude, double upperRightLongitude,
 			Geocoder.GeocodeListener listener) {
 		if (findsNothing) {
-			listener.onGeocode(new java.util.ArrayList<Address>());
+			listener.onGeocode(new ArrayList<Address>());
 		} else {
 			listener.onError("Service not Available");
 		}
