@@ -17,7 +17,7 @@ public class ConstantsNotificationLibrary
 	
 	public static int getSelectedNotificationId(Context context)
 	{
-		SharedPreferences pref = context.getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences pref = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		String defaultNotificationString=context.getString(R.string.default_notification_id);
 		// The resource default is parsed on every call, even when a stored id exists. It must be
 		// an integer string, or parseInt throws NumberFormatException.
@@ -30,7 +30,7 @@ public class ConstantsNotificationLibrary
 	{
     	Log.d(LOG_TAG, "ConstantsNotificationLibrary setSelectedNotificationId selectedNotificationId="+selectedNotificationId);
 
-		SharedPreferences pref = context.getSharedPreferences(SHARED_PREFS_NAME,0);
+		SharedPreferences pref = context.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putInt(SHARED_PREF_KEY_NOTIFICATION, selectedNotificationId);
 		// commit writes synchronously, so a later getSelectedNotificationId call sees the new id.

@@ -27,6 +27,7 @@ import com.ixvadex.widgetdesign.pojo.SensorData;
 import com.ixvadex.widgetdesign.pojo.WidgetStyle;
 import com.ixvadex.widgetdesigncommonlibrary.GenerateBitmap;
 import com.ixvadex.widgetdesigncommonlibrary.HelperWidgetDesignCommonLibrary;
+import com.ixvadex.widgetdesigncommonlibrary.WidgetDesignHelper;
 import com.ixvadex.widgetdesigncommonlibrary.TypefaceFactory;
 
 import java.io.File;
@@ -855,19 +856,19 @@ public class HelperNotificationLibrary {
 
 		// if device is not containing ambient thermometer sensor and selected
 		// notification has thermometer sensor
-		if (!(HelperWidgetDesignCommonLibrary.isAmbientTemperatureAvailable(context)) && HelperWidgetDesignCommonLibrary.isWidgetContains(widgetStyle, 16)) {
+		if (!(HelperWidgetDesignCommonLibrary.isAmbientTemperatureAvailable(context)) && HelperWidgetDesignCommonLibrary.isWidgetContains(widgetStyle, WidgetDesignHelper.ID_CONTAINS_AMBIENT_THERMOMETER)) {
 
 			return false;
 		}
 		// if device is not containing ambient Humidity sensor and selected
 		// notification has Humidity sensor
-		else if (!(HelperWidgetDesignCommonLibrary.isAmbientHumidityAvailable(context)) && HelperWidgetDesignCommonLibrary.isWidgetContains(widgetStyle, 8)) {
+		else if (!(HelperWidgetDesignCommonLibrary.isAmbientHumidityAvailable(context)) && HelperWidgetDesignCommonLibrary.isWidgetContains(widgetStyle, WidgetDesignHelper.ID_CONTAINS_AMBIENT_HUMIDITY)) {
 
 			return false;
 		}
 		// if device is not containing Barometer sensor and selected
 		// notification has Barometer sensor
-		else if (!(HelperWidgetDesignCommonLibrary.isAmbientPressureAvailable(context)) && HelperWidgetDesignCommonLibrary.isWidgetContains(widgetStyle, 4)) {
+		else if (!(HelperWidgetDesignCommonLibrary.isAmbientPressureAvailable(context)) && HelperWidgetDesignCommonLibrary.isWidgetContains(widgetStyle, WidgetDesignHelper.ID_CONTAINS_AMBIENT_PRESSURE)) {
 
 			return false;
 		}

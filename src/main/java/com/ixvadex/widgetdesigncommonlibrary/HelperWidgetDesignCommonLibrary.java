@@ -71,7 +71,7 @@ public class HelperWidgetDesignCommonLibrary {
 	    		 }
 			 }else{
 				 //the widget has the bitwise code set, so we just check its weather bit
-				 return isWidgetContains(widget, 32);
+				 return isWidgetContains(widget, WidgetDesignHelper.ID_CONTAINS_WEATHER);
 			 }
 
 		}

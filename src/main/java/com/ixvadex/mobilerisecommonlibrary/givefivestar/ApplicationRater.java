@@ -21,7 +21,7 @@ public class ApplicationRater {
 	static final int LAUNCHES_UNTIL_PROMPT = 5;
 
 	public static void ApplicationLaunched(final Context context, final String marketUrl) {
-		final SharedPreferences prefs = context.getSharedPreferences(PREFERENCES_NAME, 0);
+		final SharedPreferences prefs = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
 		if (prefs.getBoolean(KEY_DONT_SHOW_AGAIN, false)) {
 			return;
 		}

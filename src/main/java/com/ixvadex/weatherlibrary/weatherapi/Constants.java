@@ -6,7 +6,7 @@ public class Constants {
 	/**
 	 * Returns isLogEnabled, so every debug log gated on this call follows that flag.
 	 */
-	public static boolean isLargeImagesEnabled() {
+	public static boolean isLoggingEnabled() {
     	return isLogEnabled;
 	}
 	

@@ -377,7 +377,7 @@ public class FetchWeatherTask {
         // on an int value, so the int is read instead. Either way the default is 1 hour.
         try {
             refreshHour = sharedPreferences.getFloat("key_preference_refresh_time",
-                            1.0F);
+                            Constants.DEFAULT_REFRESH_HOUR_TIME);
         } catch (Exception e) {
             refreshHour = sharedPreferences.getInt("key_preference_refresh_time",
                             1);
@@ -486,14 +486,14 @@ public class FetchWeatherTask {
                     // and any extra days are ignored.
                     if (weatherDays == null) {
                         weatherInfo = null;
-                    } else if (weatherDays.size() < 5) {
+                    } else if (weatherDays.size() < WeatherJsonToObject.sizeOfDayWorldWeatherOnline) {
                         weatherInfo = null;
                     } else {
 
-                        String[] dayOfWeek = new String[5];
+                        String[] dayOfWeek = new String[WeatherJsonToObject.sizeOfDayWorldWeatherOnline];
                         int i;
 
-                        for (i = 0; i < 5; i++) {
+                        for (i = 0; i < WeatherJsonToObject.sizeOfDayWorldWeatherOnline; i++) {
                             Weather weather = weatherDays.get(i);
                             // A null day returns null at once, which skips the shared prefs write
                             // below.
@@ -505,19 +505,19 @@ public class FetchWeatherTask {
                             // Dates are expected as yyyy-MM-dd. "EEE" turns each one into a short
                             // weekday name in the default locale.
                             String date = weather.getDate();
-                            Date date1 = null;
+                            Date parsedDate = null;
                             dayOfWeek[i] = new String();
 
                             try {
-                                date1 = new SimpleDateFormat("yyyy-MM-dd").parse(date);
+                                parsedDate = new SimpleDateFormat("yyyy-MM-dd").parse(date);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
 
-                            dayOfWeek[i] = new SimpleDateFormat("EEE").format(date1);
+                            dayOfWeek[i] = new SimpleDateFormat("EEE").format(parsedDate);
                         }
 
-                        Day[] days = new Day[5];
+                        Day[] days = new Day[WeatherJsonToObject.sizeOfDayWorldWeatherOnline];
 
                         for (i = 0; i < days.length; i++) {
                             days[i] = new Day();

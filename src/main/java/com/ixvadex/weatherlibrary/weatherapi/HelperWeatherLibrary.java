@@ -115,16 +115,16 @@ public class HelperWeatherLibrary {
      * "use my location" is off. Otherwise it refreshes the point from the device location.
      */
     public GeoPoint getGeopointAndRefreshItByAppWidgetId(Context context, int appWidgetId) {
-    	if (Constants.isLargeImagesEnabled())
+    	if (Constants.isLoggingEnabled())
     		Log.d(Constants.LOG_TAG, "HelperWeatherLibrary getGeopointAndRefreshItByAppWidgetId appWidgetId="+appWidgetId);
     	GeoPoint geoPoint = readGeoPointFromSharedPreferences(context, appWidgetId);
 	    if (geoPoint == null) {
-	    	if (Constants.isLargeImagesEnabled())
+	    	if (Constants.isLoggingEnabled())
 	    		Log.e(Constants.LOG_TAG, "HelperWeatherLibrary getGeopointAndRefreshItByAppWidgetId geoPoint is null");
 	    	geoPoint = null;
 	    }
 	    else if (!geoPoint.isUseMyLocationEnabled()) {
-	    	if (Constants.isLargeImagesEnabled())
+	    	if (Constants.isLoggingEnabled())
 	    		Log.e(Constants.LOG_TAG, "HelperWeatherLibrary getGeopointAndRefreshItByAppWidgetId geoPoint is not use my location");
 	    }
 	    else
@@ -140,7 +140,7 @@ public class HelperWeatherLibrary {
 		// id.
 		WeatherInfo weatherInfo = readWeatherInfoFromSharedPreferences(context, geoPoint);
 
-	    if (Constants.isLargeImagesEnabled())
+	    if (Constants.isLoggingEnabled())
 	    	Log.d(Constants.LOG_TAG, "HelperWeatherLibrary getGeopointAndRefreshItByAppWidgetId 1 lat="+geoPoint.getLatitude()+" lon="+geoPoint.getLongitude());
 	    
     	GPSTracker gps = new GPSTracker(context);
@@ -162,7 +162,7 @@ public class HelperWeatherLibrary {
 		// Re-read so the caller gets the copy now in preferences rather than the in-memory object.
 		geoPoint = readGeoPointFromSharedPreferences(context, appWidgetId);
 		
-	    if (Constants.isLargeImagesEnabled())
+	    if (Constants.isLoggingEnabled())
 	    	Log.d(Constants.LOG_TAG, "HelperWeatherLibrary getGeopointAndRefreshItByAppWidgetId 2 lat="+geoPoint.getLatitude()+" lon="+geoPoint.getLongitude());
 	    
 		return geoPoint;
@@ -215,7 +215,7 @@ public class HelperWeatherLibrary {
 			String json = mPrefs.getString(Constants.STRING_FROM_OBJECT_WEATHERINFO+geoPoint.getId(context), "");
 			if (json == null)
 				return null;
-		    if (Constants.isLargeImagesEnabled())
+		    if (Constants.isLoggingEnabled())
 		    	Log.d(Constants.LOG_TAG, "readWeatherInfoFromSharedPreferences stringOfObjectWeatherInfo.length()=" + json.length());
 			if (json.length() == 0) return null;
 			WeatherInfo weatherInfo = null;

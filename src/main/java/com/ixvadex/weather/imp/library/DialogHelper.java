@@ -40,10 +40,9 @@ public class DialogHelper extends MainFragment {
 
 					public void onClick(DialogInterface dialog, int whichButton) {
 						if (checkBoxDontShowAgain.isChecked()) {
-							// The file name and the key are the same string. Mode 0 is
-							// Context.MODE_PRIVATE.
+							// The file name and the key are the same string.
 							SharedPreferences prefs = context.getSharedPreferences(
-									Constants.KEY_PREFERENCES_ISDONTSHOWAGAIN_TUTORIAL, 0);
+									Constants.KEY_PREFERENCES_ISDONTSHOWAGAIN_TUTORIAL, Context.MODE_PRIVATE);
 							
 							SharedPreferences.Editor editorPrefs = prefs
 									.edit();

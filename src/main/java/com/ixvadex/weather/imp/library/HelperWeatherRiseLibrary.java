@@ -56,8 +56,8 @@ public class HelperWeatherRiseLibrary
 	 * Free and pro variants share a type number. The second row repeats the first in the same
 	 * order.
 	 */
-	public static int[] AppWidgetTypes = { 11, 7, 15, 16, 14, 22,
-			11, 7, 15, 16, 14, 22 };
+	public static int[] AppWidgetTypes = { Constants.Source_Widget_1x1, Constants.Source_Widget_1x1_Just_Icon, Constants.Source_Widget_2x1, Constants.Source_Widget_2x4, Constants.Source_Widget_1x4, Constants.Source_Widget_2x2,
+			Constants.Source_Widget_1x1, Constants.Source_Widget_1x1_Just_Icon, Constants.Source_Widget_2x1, Constants.Source_Widget_2x4, Constants.Source_Widget_1x4, Constants.Source_Widget_2x2 };
 
 	public static boolean IsScreenOn(Context context)
 	{
@@ -241,49 +241,39 @@ public class HelperWeatherRiseLibrary
 
 	public static int getAppWidgetType(Context context, int appWidgetId)
 	{
-		int appWidgetType;
-
 		for (int i = 0; i < WidgetClasses.length; i++)
 		{
 			if (isAppWidgetIdInTheClass(context, WidgetClasses[i], appWidgetId))
 			{
-				appWidgetType = AppWidgetTypes[i];
-
-				return appWidgetType;
+				return AppWidgetTypes[i];
 			}
 		}
 
-		// An id not found under any widget class falls back to 22, which matches
+		// An id not found under any widget class falls back to the 2x2 type, which matches
 		// WidgetWeatherTwoTwo, the class fallback in getAppWidgetClassByAppWidgetId.
-		appWidgetType = 22;
-		return appWidgetType;
+		return Constants.Source_Widget_2x2;
 	}
 
 	public static Class getAppWidgetClassByAppWidgetId(Context context, int appWidgetId)
 	{
-		Class foundClass;
-
 		for (int i = 0; i < WidgetClasses.length; i++)
 		{
 			if (isAppWidgetIdInTheClass(context, WidgetClasses[i], appWidgetId))
 			{
 				Log.d("WeatherRiseLibrary", "HelperWeatherRiseLibrary getAppWidgetClassByAppWidgetId WidgetClasses[i]=" + WidgetClasses[i]);
-				foundClass = WidgetClasses[i];
-
-				return foundClass;
+				return WidgetClasses[i];
 			}
 		}
-		foundClass = WidgetWeatherTwoTwo.class;
-		return foundClass;
+		return WidgetWeatherTwoTwo.class;
 	}
 
 	private static boolean isAppWidgetIdInTheClass(Context context, Class<?> widgetClass, int appWidgetId)
 	{
 		boolean isSuccess = false;
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-		ComponentName widgetClassWeatherOneOne = new ComponentName(context, widgetClass);
+		ComponentName componentName = new ComponentName(context, widgetClass);
 
-		int[] appWidgetIdsSupported = appWidgetManager.getAppWidgetIds(widgetClassWeatherOneOne);
+		int[] appWidgetIdsSupported = appWidgetManager.getAppWidgetIds(componentName);
 
 		for (int appWidgetIdSupported : appWidgetIdsSupported)
 		{
@@ -337,12 +327,12 @@ public class HelperWeatherRiseLibrary
 	public static int getFragmentCount(Context context)
 	{
 		// This defaults to 1 page when nothing has been stored yet.
-		return context.getSharedPreferences("Weather", 0).getInt("fragment_max_page_number", 1);
+		return context.getSharedPreferences("Weather", Context.MODE_PRIVATE).getInt("fragment_max_page_number", 1);
 	}
 
 	public static void setFragmentCount(Context context, int value)
 	{
-		SharedPreferences sharedPreferences = context.getSharedPreferences("Weather", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("Weather", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 
 		editor.putInt("fragment_max_page_number", value);
@@ -388,7 +378,7 @@ public class HelperWeatherRiseLibrary
 
 	public static void openZipIfNeeded(Context context)
 	{
-		SharedPreferences sharedPreferences = context.getSharedPreferences("Weather", 0);
+		SharedPreferences sharedPreferences = context.getSharedPreferences("Weather", Context.MODE_PRIVATE);
 		SharedPreferences.Editor sharedPreferencesEditor = sharedPreferences.edit();
 		String[] assetFilesList = HelperNotificationLibrary.getAssetFilesList(context, "");
 		ArrayList<String> arrayListZipNames = getArrayListZipNames(assetFilesList);

@@ -585,10 +585,10 @@ public class MainFragmentActivity extends FragmentActivityAbstractAds
 
         CommonLibrary commonLibrary = new CommonLibrary();
 
-        // Only id 5 produces a dialog, the wait dialog. Any other id returns null.
+        // Only the wait dialog id produces a dialog. Any other id returns null.
         switch (id)
         {
-            case 5:
+            case Constants.DIALOG_KEY_WAIT:
                 dialog = commonLibrary.getDIALOG_KEY_WAIT(this);
 
                 break;

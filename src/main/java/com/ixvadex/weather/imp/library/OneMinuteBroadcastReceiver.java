@@ -58,11 +58,11 @@ public class OneMinuteBroadcastReceiver extends BroadcastReceiver
         Intent intentForReceiver = new Intent(context,
                 OneMinuteBroadcastReceiver.class);
 
-        // Request code 1907 and this intent must match the ones used in
+        // The request code and this intent must match the ones used in
         // cancelOneMinuteRecursiveAlarm. A matching PendingIntent also makes set() replace any
         // pending alarm instead of adding a second one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                1907,
+                Constants.RECURSIVE_ALARM_REQUEST_CODE,
                 intentForReceiver, 0);
 
         long nearestNextMinute = getNearestNextMinuteInMillis();
@@ -116,7 +116,7 @@ public class OneMinuteBroadcastReceiver extends BroadcastReceiver
                 OneMinuteBroadcastReceiver.class);
         PendingIntent pendingIntent = PendingIntent
                 .getBroadcast(context,
-                        1907,
+                        Constants.RECURSIVE_ALARM_REQUEST_CODE,
                         intent, 0);
         AlarmManager alarmManager = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);

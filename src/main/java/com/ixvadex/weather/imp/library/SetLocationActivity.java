@@ -590,7 +590,7 @@ public class SetLocationActivity extends Activity {
 		try {
 			// Any earlier progress dialog and result list are cleared before a new search shows
 			// its own progress dialog.
-			removeDialog(6);
+			removeDialog(Constants.DIALOG_KEY_SEARCH_RESULTS);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -612,10 +612,10 @@ public class SetLocationActivity extends Activity {
 					e.printStackTrace();
 				}
 				try {
-					// removeDialog discards the cached managed dialog 6, so the next showDialog(6)
+					// removeDialog discards the cached results dialog, so the next showDialog
 					// runs onCreateDialog again and builds the list from the new results instead
 					// of reusing the old one.
-					removeDialog(6);
+					removeDialog(Constants.DIALOG_KEY_SEARCH_RESULTS);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -646,7 +646,7 @@ public class SetLocationActivity extends Activity {
 						// Several matches go to the list dialog built in onCreateDialog; the
 						// progress dialog shown just before stays up until an item is picked or
 						// the list is cancelled.
-						showDialog(6);
+						showDialog(Constants.DIALOG_KEY_SEARCH_RESULTS);
 
 					}
 
@@ -667,8 +667,8 @@ public class SetLocationActivity extends Activity {
 		Dialog dialog = null;
 
 		switch (id) {
-		case 6:
-			removeDialog(5);
+		case Constants.DIALOG_KEY_SEARCH_RESULTS:
+			removeDialog(Constants.DIALOG_KEY_WAIT);
 			searchResultItems=createSearchResultItems(searchResultListGeoPoint);
 			dialog = new AlertDialog.Builder(this)
 			.setTitle(getString(R.string.search_result))
@@ -709,7 +709,7 @@ public class SetLocationActivity extends Activity {
 
 				try {
 					dismissProgressDialog();
-					removeDialog(6);
+					removeDialog(Constants.DIALOG_KEY_SEARCH_RESULTS);
 				} catch (Exception e) {
 				} 
 				// The dialog items were built from this same list in the same order, so the

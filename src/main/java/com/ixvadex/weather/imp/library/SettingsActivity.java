@@ -44,7 +44,7 @@ public class SettingsActivity extends ActivityAbstractAds {
 		super.onCreate(icicle);	
 
 		sharedPreferences = getSharedPreferences("Weather",
-                0);
+                Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -134,8 +134,8 @@ public class SettingsActivity extends ActivityAbstractAds {
 		
 		LinearLayout linearLayoutUse24HourContainer = (LinearLayout) findViewById(R.id.linearLayoutUse24HourContainer);
 
-		// The 24 hour option is shown only for widgets of type 16
-		if (getAppWidgetId() > 0 && HelperWeatherRiseLibrary.getAppWidgetType(getApplicationContext(), getAppWidgetId())==16) {
+		// The 24 hour option is shown only for 2x4 widgets
+		if (getAppWidgetId() > 0 && HelperWeatherRiseLibrary.getAppWidgetType(getApplicationContext(), getAppWidgetId())==Constants.Source_Widget_2x4) {
 			linearLayoutUse24HourContainer.setVisibility(View.VISIBLE);
 		}else{
 			linearLayoutUse24HourContainer.setVisibility(View.GONE);
@@ -544,7 +544,7 @@ public class SettingsActivity extends ActivityAbstractAds {
 	 */
 	public static int getSelectedWeatherIdForNotification(Context context) {
 
-		SharedPreferences sharedPrefs = context.getSharedPreferences("Weather", 0);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("Weather", Context.MODE_PRIVATE);
 		int selectedWeatherIdForNotification = sharedPrefs.getInt("selected_weather_id", -1);
 
 		return selectedWeatherIdForNotification;
@@ -552,7 +552,7 @@ public class SettingsActivity extends ActivityAbstractAds {
 	
 	public static void setSelectedWeatherIdForNotification(Context context,
 			int appWidgetId) {
-		SharedPreferences sharedPrefs = context.getSharedPreferences("Weather", 0);
+		SharedPreferences sharedPrefs = context.getSharedPreferences("Weather", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPrefs.edit();
 		editor.putInt("selected_weather_id", appWidgetId);
 		editor.commit();
@@ -699,7 +699,7 @@ public class SettingsActivity extends ActivityAbstractAds {
         
         switch(id) {
         
-	        case 5:
+	        case Constants.DIALOG_KEY_WAIT:
 	        	// When there is no network, no dialog is created (null) and only the toast is
 	        	// shown.
 	        	if (!helperWeatherLibrary.isNetworkAvailable(getApplicationContext())){

@@ -240,8 +240,8 @@ public class WidgetClickActivity extends
 		CommonLibrary commonLibrary = new CommonLibrary();
 
 		switch (id) {
-		// Id 5 yields the wait dialog; every other id returns null.
-		case 5:
+		// The wait dialog id yields the wait dialog; every other id returns null.
+		case Constants.DIALOG_KEY_WAIT:
 			dialog = commonLibrary.getDIALOG_KEY_WAIT(this);
 			break;
 		default:

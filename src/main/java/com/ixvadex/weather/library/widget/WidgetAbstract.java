@@ -65,25 +65,25 @@ public class WidgetAbstract extends AppWidgetProvider
     }
 
     /**
-     * Maps the stored widget type code to a layout: 11, 22, 15, 16 and 7 have their own layouts,
-     * and any other code, unknown ones included, falls through to widgetweatheronefour.
+     * Maps the stored widget type code to a layout: the 1x1, 2x2, 2x1, 2x4 and 1x1 icon types have
+     * their own layouts, and any other code, unknown ones included, falls through to widgetweatheronefour.
      */
     public int getSuitableWidgetLayout(Context context, int appWidgetId)
     {
         int widgetRes;
-        if (HelperWeatherRiseLibrary.getAppWidgetType(context, appWidgetId) == 11) {
+        if (HelperWeatherRiseLibrary.getAppWidgetType(context, appWidgetId) == Constants.Source_Widget_1x1) {
             Log.d("WeatherRiseLibrary", "WidgetAbstract getSuitableWidgetLayout: widgetweatheroneone");
             widgetRes = R.layout.widgetweatheroneone;
-        } else if (HelperWeatherRiseLibrary.getAppWidgetType(context, appWidgetId) == 22) {
+        } else if (HelperWeatherRiseLibrary.getAppWidgetType(context, appWidgetId) == Constants.Source_Widget_2x2) {
             Log.d("WeatherRiseLibrary", "WidgetAbstract getSuitableWidgetLayout: widgetweathertwotwo");
             widgetRes = R.layout.widgetweathertwotwo;
-        } else if (HelperWeatherRiseLibrary.getAppWidgetType(context, appWidgetId) == 15) {
+        } else if (HelperWeatherRiseLibrary.getAppWidgetType(context, appWidgetId) == Constants.Source_Widget_2x1) {
             Log.d("WeatherRiseLibrary", "WidgetAbstract getSuitableWidgetLayout: widgetweathertwoone");
             widgetRes = R.layout.widgetweathertwoone;
-        } else if (HelperWeatherRiseLibrary.getAppWidgetType(context, appWidgetId) == 16) {
+        } else if (HelperWeatherRiseLibrary.getAppWidgetType(context, appWidgetId) == Constants.Source_Widget_2x4) {
             Log.d("WeatherRiseLibrary", "WidgetAbstract getSuitableWidgetLayout: widgetweathertwofour");
             widgetRes = R.layout.widgetweathertwofour;
-        } else if (HelperWeatherRiseLibrary.getAppWidgetType(context, appWidgetId) == 7) {
+        } else if (HelperWeatherRiseLibrary.getAppWidgetType(context, appWidgetId) == Constants.Source_Widget_1x1_Just_Icon) {
             Log.d("WeatherRiseLibrary", "WidgetAbstract getSuitableWidgetLayout: widgetweatheroneonejusticon");
             widgetRes = R.layout.widgetweatheroneonejusticon;
         } else {

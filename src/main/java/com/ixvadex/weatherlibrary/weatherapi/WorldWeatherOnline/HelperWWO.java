@@ -1,6 +1,7 @@
 package com.ixvadex.weatherlibrary.weatherapi.WorldWeatherOnline;
 
 import android.content.Context;
+import android.content.res.Configuration;
 
 import com.ixvadex.weatherlibrary.R;
 
@@ -10,15 +11,12 @@ import com.ixvadex.weatherlibrary.R;
  */
 public class HelperWWO {
     public boolean isTablet(Context context) {
-        // The screenLayout mask 0x0F is Configuration.SCREENLAYOUT_SIZE_MASK, and 4 is
-        // SCREENLAYOUT_SIZE_XLARGE. The value reflects the Context's current configuration when
-        // the call is made.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & 0x0000000F)
-                == 4);
-        // 3 is SCREENLAYOUT_SIZE_LARGE. Small (1), normal (2) and undefined (0) size classes make
-        // this method return false.
-        boolean large = ((context.getResources().getConfiguration().screenLayout & 0x0000000F)
-                == 3);
+        // The value reflects the Context's current configuration when the call is made.
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                == Configuration.SCREENLAYOUT_SIZE_XLARGE);
+        // Small, normal and undefined size classes make this method return false.
+        boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
 

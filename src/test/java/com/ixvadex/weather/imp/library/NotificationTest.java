@@ -41,7 +41,7 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8: the weather notification, its styles and the receivers that keep it fresh. */
+/** The weather notification, its styles and the receivers that keep it fresh. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationTest {
