@@ -142,7 +142,7 @@ public class GeoCoderIxvaDex {
 
 			for (Iterator<Address> iterator = searchResultListAdress
 					.iterator(); iterator.hasNext();) {
-				Address address = (Address) iterator.next();
+				Address address = iterator.next();
 				GeoCoderPoint geoPoint = getGeoPointByAndroidSearchResultList(context, address);
 				arrayListGeoCoderPoint.add(geoPoint);
 			}
@@ -276,7 +276,6 @@ public class GeoCoderIxvaDex {
 	 */
 	public String getCurrentLocationName(Context context, double lat, double lng) {
 		String locationName = "";
-		String LOG_TAG = "GeoCoderLibrary";
 		
 		Log.d(LOG_TAG, "getCurrentLocationNameByDevice  " );
 

@@ -30,13 +30,10 @@ public class GeoInfoWorldWeatherOnline {
 	public ArrayList<GeoCoderPoint> getSearchListFromWWO(double latitude,
 			double longitude) {
 
-		ArrayList<GeoCoderPoint> arrayListGeoCoderPoint = new ArrayList<GeoCoderPoint>();
-
 		WeatherJsonToObject weatherJsonToObject = new WeatherJsonToObject();
 		String jsonSearchString = weatherJsonToObject.getJsonStringFromUrl(latitude, longitude);
 	
-		arrayListGeoCoderPoint = getSearchListFromWWO_JSON(jsonSearchString);
-		return arrayListGeoCoderPoint;
+		return getSearchListFromWWO_JSON(jsonSearchString);
 	}
 	
 	/**
@@ -45,14 +42,11 @@ public class GeoInfoWorldWeatherOnline {
 	protected ArrayList<GeoCoderPoint> getSearchListFromWWO(
 			String searchQueryString) {
 
-		ArrayList<GeoCoderPoint> arrayListGeoCoderPoint = new ArrayList<GeoCoderPoint>();
-
 		WeatherJsonToObject weatherJsonToObject = new WeatherJsonToObject();
 		String jsonSearchString = weatherJsonToObject
 				.getJsonStringFromUrlWithLatLongString(searchQueryString);
 
-		arrayListGeoCoderPoint = getSearchListFromWWO_JSON(jsonSearchString);
-		return arrayListGeoCoderPoint;
+		return getSearchListFromWWO_JSON(jsonSearchString);
 	}
 
 	private ArrayList<GeoCoderPoint> getSearchListFromWWO_JSON(
@@ -280,7 +274,7 @@ public class GeoInfoWorldWeatherOnline {
 	  */
 	 public String getTimeZoneOffset(Context context, double latitude,
 			 double longitude) throws IOException {
-		 String locationName = null;
+		 String timeZoneOffset = null;
 		 GeoInfoWorldWeatherOnline geoInfoWorldWeatherOnline = new GeoInfoWorldWeatherOnline(context);
 		ArrayList<GeoCoderPoint> arrayListGeoCoderPoint = geoInfoWorldWeatherOnline
 					.getSearchListFromWWO(latitude, longitude);
@@ -289,12 +283,12 @@ public class GeoInfoWorldWeatherOnline {
 				|| arrayListGeoCoderPoint.size() < 1)
 			return null;
 		GeoCoderPoint geoCoderPoint = arrayListGeoCoderPoint.get(0);
-		locationName = geoCoderPoint.getTimeZoneOffset();
+		timeZoneOffset = geoCoderPoint.getTimeZoneOffset();
 
-		if (locationName == null) {
-			locationName = "";
+		if (timeZoneOffset == null) {
+			timeZoneOffset = "";
 		}
 
-		return locationName;
+		return timeZoneOffset;
 	 }
 }

@@ -21,9 +21,7 @@ public class WeatherJsonToObject implements Serializable {
 
 		String rootUrl = "http://" + domainName + "/weather/v3/search.php?q=";
 
-		String urlList = rootUrl + searchQuery;
-
-		return urlList;
+		return rootUrl + searchQuery;
 	}
 
 	public String getLocationLatLng(double latitude, double longitude) {
@@ -37,11 +35,9 @@ public class WeatherJsonToObject implements Serializable {
 
 		// For latitude 41.0 and longitude 29.0 the query is the computed cell followed by
 		// "&lat=41.0&lng=29.0". The cell comes right after the "?" with no parameter name.
-		String geocellString = GeocellGenerator.compute(point) + "" + "&lat=" + latitude + "&lng=" + longitude;
+		String geocellString = GeocellGenerator.compute(point) + "&lat=" + latitude + "&lng=" + longitude;
 
-		String urlList = rootUrl + geocellString;
-
-		return urlList;
+		return rootUrl + geocellString;
 	}
 
 	/**
@@ -75,20 +71,20 @@ public class WeatherJsonToObject implements Serializable {
 	}
 
 	public String getJsonStringFromUrl(double lat, double lng) {
-		String urlList = getLocationLatLng(lat, lng);
-		return getJsonStringFromUrl(urlList);
+		String url = getLocationLatLng(lat, lng);
+		return getJsonStringFromUrl(url);
 	}
 
 	public String getJsonStringFromUrlWithLatLongString(String latitudeAndLongitude) {
-		String urlList = getLocation(latitudeAndLongitude);
-		return getJsonStringFromUrl(urlList);
+		String url = getLocation(latitudeAndLongitude);
+		return getJsonStringFromUrl(url);
 	}
 
-	protected String getJsonStringFromUrl(String urlList) {
+	protected String getJsonStringFromUrl(String urlString) {
 
 		HttpURLConnection conn = null;
 		try {
-			final URL url = new URL(urlList);
+			final URL url = new URL(urlString);
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -104,11 +100,11 @@ public class WeatherJsonToObject implements Serializable {
 			if (conn != null && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 				final BufferedReader inStream = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
-				String str;
-				while ((str = inStream.readLine()) != null) {
+				String line;
+				while ((line = inStream.readLine()) != null) {
 					// Line terminators are dropped, so the body's lines are joined with nothing
 					// between them.
-					jsonString += str;
+					jsonString += line;
 				}
 				inStream.close();
 

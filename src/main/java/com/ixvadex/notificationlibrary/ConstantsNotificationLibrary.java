@@ -22,8 +22,7 @@ public class ConstantsNotificationLibrary
 		// The resource default is parsed on every call, even when a stored id exists. It must be
 		// an integer string, or parseInt throws NumberFormatException.
 		int defaultNotificationId=Integer.parseInt(defaultNotificationString);
-		int selectedNotificationId=pref.getInt(SHARED_PREF_KEY_NOTIFICATION, defaultNotificationId);		
-		return selectedNotificationId;
+		return pref.getInt(SHARED_PREF_KEY_NOTIFICATION, defaultNotificationId);
 	}
 	
 	public static void setSelectedNotificationId(Context context, int selectedNotificationId)

@@ -202,11 +202,9 @@ public class HelperNotificationLibrary {
 			return null;
 
 		// new String(bytes) decodes with the platform default charset.
-		String str = new String(bytes);
+		String json = new String(bytes);
 
-		Object jsonObject = jSonToObject(str, myClass);
-
-		return jsonObject;
+		return jSonToObject(json, myClass);
 	}
 
 	/**
@@ -956,17 +954,14 @@ public class HelperNotificationLibrary {
 			return value;
 		// The +0.5f rounds to the nearest pixel before truncation: 65 at density 1.5 gives 97.5 +
 		// 0.5 = 98, and at density 2.0 gives 130.5, which becomes 130.
-		int scaledPixel = (int) (value * scale + 0.5f);
-
-		return scaledPixel;
+		return (int) (value * scale + 0.5f);
 	}
 
 	public static Bitmap.Config getBitmapConfig() {
 
 		// ARGB_8888 keeps an alpha channel, so the area around the glyph stays transparent, at 4
 		// bytes per pixel.
-		Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
-		return bitmapConfig;
+		return Bitmap.Config.ARGB_8888;
 	}
 
 	private static Typeface getTypeFace(Context context, String mainTypeFaceString) {
@@ -974,8 +969,7 @@ public class HelperNotificationLibrary {
 		TypefaceFactory typefaceFactory = TypefaceFactory.getInstance();
 
 		// Fonts are looked up through the shared TypefaceFactory instance by asset file name.
-		Typeface mainTypeface = typefaceFactory.getFont(context, mainTypeFaceString);
-		return mainTypeface;
+		return typefaceFactory.getFont(context, mainTypeFaceString);
 	}
 
 }

@@ -363,8 +363,7 @@ public class SelectNotificationActivity extends Activity
 		
 		Calendar calendar=Calendar.getInstance();
 		
-		String data=dateFormat.format(calendar.getTime());
-		return data;
+		return dateFormat.format(calendar.getTime());
 	}	
 
     public static class NotificationsPojo

@@ -36,8 +36,7 @@ public class HelperWidgetDesignCommonLibrary {
 		if (widget == null || widget.getBitwiseContainsCode() == 0) {
 			return false;
 		} else {
-			boolean isWidgetContains = (((widget.getBitwiseContainsCode() & widgetCode) != 0));
-			return isWidgetContains;
+			return ((widget.getBitwiseContainsCode() & widgetCode) != 0);
 		}
 	}
 	
@@ -216,9 +215,8 @@ public class HelperWidgetDesignCommonLibrary {
 	public static boolean isAmbientTemperatureAvailable(Context context) {
 	    boolean available = true;
 	    try{
-	        int TYPE_AMBIENT_TEMPERATURE = android.hardware.Sensor.TYPE_AMBIENT_TEMPERATURE;
 	        SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-	        available = ( sm.getDefaultSensor(TYPE_AMBIENT_TEMPERATURE) !=  null);
+	        available = ( sm.getDefaultSensor(android.hardware.Sensor.TYPE_AMBIENT_TEMPERATURE) !=  null);
 	    }catch(Exception e){
 	        available = false;
 	    }
@@ -228,9 +226,8 @@ public class HelperWidgetDesignCommonLibrary {
 	public static boolean isAmbientHumidityAvailable(Context context) {
 	    boolean available = true;
 	    try{
-	        int TYPE_AMBIENT_HUMIDITY = android.hardware.Sensor.TYPE_RELATIVE_HUMIDITY;
 	        SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-	        available = ( sm.getDefaultSensor(TYPE_AMBIENT_HUMIDITY) !=  null);
+	        available = ( sm.getDefaultSensor(android.hardware.Sensor.TYPE_RELATIVE_HUMIDITY) !=  null);
 	    }catch(Exception e){
 	        available = false;
 	    }
@@ -240,9 +237,8 @@ public class HelperWidgetDesignCommonLibrary {
 	public static boolean isAmbientPressureAvailable(Context context) {
 	    boolean available = true;
 	    try{
-	        int TYPE_AMBIENT_PRESSURE = android.hardware.Sensor.TYPE_PRESSURE;
 	        SensorManager sm = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-	        available = ( sm.getDefaultSensor(TYPE_AMBIENT_PRESSURE) !=  null);
+	        available = ( sm.getDefaultSensor(android.hardware.Sensor.TYPE_PRESSURE) !=  null);
 	    }catch(Exception e){
 	        available = false;
 	    }
@@ -305,7 +301,7 @@ public class HelperWidgetDesignCommonLibrary {
 		} else {
 			
 			String timeZoneGMT = "";
-			String timeZoneOffset = weatherInfo.getTimeZoneOffset().toString().trim();
+			String timeZoneOffset = weatherInfo.getTimeZoneOffset().trim();
 			
 			// Only the integer part before the first "." is used, and it must parse as an int or
 			// parseInt throws. For example "3.0" becomes "GMT+3" and "-5.0" becomes "GMT-5".
@@ -418,9 +414,7 @@ public class HelperWidgetDesignCommonLibrary {
 	public static String getCurrentDate(Context context, int currentDayInt,  Calendar calendar) {
 		
 		String currentDayString = String.valueOf(currentDayInt);
-		String dayNameValue = HelperWidgetDesignCommonLibrary.getDayNameValueFromCurrentDayString(currentDayString, calendar);
-		
-		return dayNameValue;
+		return HelperWidgetDesignCommonLibrary.getDayNameValueFromCurrentDayString(currentDayString, calendar);
 		
 	}
 	

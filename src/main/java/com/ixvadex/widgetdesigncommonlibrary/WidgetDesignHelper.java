@@ -546,8 +546,8 @@ public class WidgetDesignHelper
 			height = 64;
 		}
 
-		width = (int) getScaledValue(context, width);
-		height = (int) getScaledValue(context, height);
+		width = getScaledValue(context, width);
+		height = getScaledValue(context, height);
 
 		Bitmap bitmap = Bitmap.createBitmap(width, height,
 				Bitmap.Config.ARGB_8888);
@@ -686,8 +686,8 @@ public class WidgetDesignHelper
 			height = 288;
 		}
 
-		width = (int) getScaledValue(context, width);
-		height = (int) getScaledValue(context, height);
+		width = getScaledValue(context, width);
+		height = getScaledValue(context, height);
 
 		Log.d("WidgetDesignCommonLibrary", "WidgetDesignHelper width=" + width + " height=" + height);
 
@@ -711,8 +711,8 @@ public class WidgetDesignHelper
 			width = 360;
 			height = 360;
 		}
-		width = (int) getScaledValue(context, width);
-		height = (int) getScaledValue(context, height);
+		width = getScaledValue(context, width);
+		height = getScaledValue(context, height);
 
 		Log.d("WidgetDesignCommonLibrary", "WidgetDesignHelper width=" + width + " height=" + height);
 

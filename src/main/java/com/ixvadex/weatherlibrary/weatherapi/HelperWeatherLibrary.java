@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Picture;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.PictureDrawable;
@@ -49,8 +48,7 @@ public class HelperWeatherLibrary {
     public static int getSelectedProvider(Context context) {
     	SharedPreferences mPrefs = context.getSharedPreferences(
     			Constants.getSharedPrefsName(), Context.MODE_PRIVATE);
-    	int providerId = mPrefs.getInt("selectedProviderId", PROVIDER_WORLD_WEATHER_ONLINE);
-        return providerId;
+        return mPrefs.getInt("selectedProviderId", PROVIDER_WORLD_WEATHER_ONLINE);
     }
     
     public static void setSelectedProvider(Context context, int providerId) {
@@ -69,7 +67,7 @@ public class HelperWeatherLibrary {
      * Returns a blank drawable when the resource could not be read as gzip SVG, not null.
      */
     public static PictureDrawable getSvgPictureDrawable(Resources res, int resourceId) { 
-    	Object resultObject;
+    	PictureDrawable resultObject;
         SVG svg = getSVGZFromResource(res, resourceId);
         if (svg == null) { 
         	// Fall back to an empty picture sized like the reset bitmap
@@ -80,17 +78,15 @@ public class HelperWeatherLibrary {
     		Bitmap bmp = bitmap.copy(Bitmap.Config.ARGB_8888, true);
     		Picture picture = new Picture();
     		picture.beginRecording(bmp.getWidth(), bmp.getHeight());
-    		Canvas canvas = new Canvas(bmp);
     		PictureDrawable drawable = new PictureDrawable(picture);
     		// Recording ends with nothing drawn, so the picture is blank.
     		picture.endRecording();
     		resultObject = drawable;
         } 
         else {
-        	PictureDrawable drawable = (PictureDrawable) svg.createPictureDrawable(); 
-        	resultObject = drawable;
+        	resultObject = svg.createPictureDrawable(); 
         }
-		return (PictureDrawable)resultObject; 
+		return resultObject; 
 	}
     
     /**

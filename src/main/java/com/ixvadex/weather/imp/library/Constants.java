@@ -108,8 +108,6 @@ public class Constants extends Object{
      */
     public static final String getACTION_WIDGET_CONTROL(Context context){
     	
-    	String paramString="";
-    	
     	String packageName="";
     	
     	if (isPro(context))
@@ -117,8 +115,6 @@ public class Constants extends Object{
         else
         	packageName= "com.ixvadex.weatherrisefree";
 
-	    paramString =packageName +".widget.WIDGET_CONTROL";
-	    
-	    return paramString;
+	    return packageName +".widget.WIDGET_CONTROL";
     }
 }

@@ -91,9 +91,8 @@ public class DialogHelper extends MainFragment {
 				.findViewById(R.id.ImageViewTutorial8);
 		
 
-		final ImageView[] imageViewAll = { imageView1, imageView2, imageView3,
+		return new ImageView[] { imageView1, imageView2, imageView3,
 				imageView4, imageView5, imageView6, imageView7, imageView8 };
-		return imageViewAll;
 	}
 
 	/**

@@ -93,13 +93,10 @@ public class HelperWeatherRiseLibrary
 
 	public static ComponentName[] getTwoFourClockWidgetComponentNames(Context context)
 	{
-		ComponentName[] componentNames;
-		ComponentName componentNameTwoThreeWidgets = new ComponentName(context, WidgetWeatherTwoFour.class);
-		ComponentName componentNameTwoThreeWidgetsForPro = new ComponentName(context, com.ixvadex.weather.widget.WidgetWeatherTwoFour.class);
+		ComponentName componentNameTwoFourWidget = new ComponentName(context, WidgetWeatherTwoFour.class);
+		ComponentName componentNameTwoFourWidgetForPro = new ComponentName(context, com.ixvadex.weather.widget.WidgetWeatherTwoFour.class);
 
-		componentNames = new ComponentName[] { componentNameTwoThreeWidgets, componentNameTwoThreeWidgetsForPro };
-
-		return componentNames;
+		return new ComponentName[] { componentNameTwoFourWidget, componentNameTwoFourWidgetForPro };
 	}
 
 	public static void refreshTwoFourClockWidget(Context context)
@@ -572,8 +569,6 @@ public class HelperWeatherRiseLibrary
 		Calendar calendar;
 		TimeZone timeZone;
 
-		GregorianCalendar gregorianCalendar;
-
 		// The device's own time zone is used for the current location, because the reported offset
 		// belongs to a fixed place. It is also used when no offset is known.
 		if (geoPoint.isUseMyLocationEnabled() || weatherInfo.getTimeZoneOffset() == null || weatherInfo.getTimeZoneOffset().equals(""))
@@ -585,7 +580,7 @@ public class HelperWeatherRiseLibrary
 			// Only the whole-hour part before the dot is used, so "5.5" becomes "GMT+5" and a
 			// half-hour offset is dropped. Integer.parseInt throws if that part is not a plain
 			// integer.
-			String[] timeZoneOffsetArray = weatherInfo.getTimeZoneOffset().toString().trim().split("\\.");
+			String[] timeZoneOffsetArray = weatherInfo.getTimeZoneOffset().trim().split("\\.");
 			String timeZoneOffsetCombined;
 			// Positive offsets need an explicit "+". Negative ones already carry their "-", so
 			// "-3" becomes "GMT-3", and 0 gives "GMT0".
@@ -600,9 +595,7 @@ public class HelperWeatherRiseLibrary
 
 			timeZone = TimeZone.getTimeZone(timeZoneOffsetCombined);
 
-			gregorianCalendar = new GregorianCalendar(timeZone);
-
-			calendar = gregorianCalendar;
+			calendar = new GregorianCalendar(timeZone);
 		}
 
 		return calendar;

@@ -259,8 +259,7 @@ public class MainFragment extends Fragment{
 	 */
 	private static String getDayNameId(WeatherInfo weatherInfo,int dayNameId){
 		Day[] days=weatherInfo.getDays();
-		String dayName=days[dayNameId].getDayName();
-		return dayName;
+		return days[dayNameId].getDayName();
 	}
 
 	/**
@@ -454,9 +453,8 @@ public class MainFragment extends Fragment{
 				ImageView imageViewTodayConditionIcon=(ImageView)viewPaint.findViewById(R.id.imageViewTodayConditionIcon);
 				if(isHourlViewVisible){
 					// The icon drawn before the hourly view opened is drawn again.
-					int resIdLargeImage = resIdNormal;
-					Log.d("WeatherRiseLibrary","MainFragment setCurrentDayImageView listener iconResId="+resIdLargeImage);
-					PictureDrawable pictureDrawable = HelperWeatherLibrary.getSvgPictureDrawable(context.getResources(), resIdLargeImage);
+					Log.d("WeatherRiseLibrary","MainFragment setCurrentDayImageView listener iconResId="+resIdNormal);
+					PictureDrawable pictureDrawable = HelperWeatherLibrary.getSvgPictureDrawable(context.getResources(), resIdNormal);
 					imageViewTodayConditionIcon.setImageDrawable(pictureDrawable);
 					imageViewTodayConditionIcon.setLayerType(View.LAYER_TYPE_SOFTWARE, null); 
 
@@ -880,8 +878,7 @@ public class MainFragment extends Fragment{
 	private static String getCurrentMonthNameByMonthId() {
 		SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
 		Date d = new Date();
-		String dayOfTheWeek = sdf.format(d);
-		return dayOfTheWeek;
+		return sdf.format(d);
 	}
 
 	/**
@@ -1032,12 +1029,11 @@ public class MainFragment extends Fragment{
 	 * Scales by density only on tablets; phones get the value unchanged. setTextSize(float) treats
 	 * the result as sp, so tablet text is scaled twice.
 	 */
-	public static int getScaledValueForTablet(Context mContext,int value){
-		Context context=mContext;
-		float TABLET_SIZE_FACTOR= (context.getResources().getDisplayMetrics().density);
+	public static int getScaledValueForTablet(Context context,int value){
+		float density= (context.getResources().getDisplayMetrics().density);
 		if (isTablet(context)){
-			if (TABLET_SIZE_FACTOR != 1) {
-				value =  (int) (value*TABLET_SIZE_FACTOR+0.5f);
+			if (density != 1) {
+				value =  (int) (value*density+0.5f);
 			}
 		}
 		return value;
@@ -1046,12 +1042,11 @@ public class MainFragment extends Fragment{
 	 * Converts to pixels by density, rounding to nearest. For example, 100 at density 1.5 gives
 	 * 150, and 35 at 2.0 gives 70.
 	 */
-	public static int getScaledValueNormal(Context mContext,int value){
-		Context context=mContext;
-		float TABLET_SIZE_FACTOR= (context.getResources().getDisplayMetrics().density);
+	public static int getScaledValueNormal(Context context,int value){
+		float density= (context.getResources().getDisplayMetrics().density);
 		// At density 1 the value is returned as is.
-		if (TABLET_SIZE_FACTOR != 1) {
-			value =  (int) (value* TABLET_SIZE_FACTOR+ 0.5f);
+		if (density != 1) {
+			value =  (int) (value* density+ 0.5f);
 		}
 		return value;
 	}

@@ -310,9 +310,7 @@ public class MainFragmentActivity extends FragmentActivityAbstractAds
         {
             // Read again on every call, so the count survives restarts and follows
             // setFragmentCount immediately.
-            int NUM_ITEMS = HelperWeatherRiseLibrary.getFragmentCount(MainFragmentActivity.this.getApplicationContext());
-
-            return NUM_ITEMS;
+            return HelperWeatherRiseLibrary.getFragmentCount(MainFragmentActivity.this.getApplicationContext());
         }
 
         /**
@@ -376,7 +374,7 @@ public class MainFragmentActivity extends FragmentActivityAbstractAds
 
             // Returns the cached instance, so refreshAllFragments and the pager work on the same
             // fragments.
-            Fragment fragment = (Fragment) hashtableFragment.get(position);
+            Fragment fragment = hashtableFragment.get(position);
 
             if (fragment == null)
             {

@@ -78,12 +78,8 @@ public class OneMinuteBroadcastReceiver extends BroadcastReceiver
         Log.i("WeatherRiseLibrary", "OneMinuteBroadcastReceiver setNextAlarm hours="
                 + hours + ":" + minutes + ":" + seconds + "--------");
 
-        int type;
-
         // Uses wall-clock time and wakes the device when it fires.
-        type = AlarmManager.RTC_WAKEUP;
-
-        alarmManager.set(type, nearestNextMinute, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, nearestNextMinute, pendingIntent);
 
     }
 

@@ -328,8 +328,7 @@ public class SetLocationActivity extends Activity {
 
 		Calendar objCalendar = Calendar.getInstance();
 
-		String strDate=objSDF.format(objCalendar.getTime());
-		return strDate;
+		return objSDF.format(objCalendar.getTime());
 	}
 
 
@@ -558,7 +557,7 @@ public class SetLocationActivity extends Activity {
 
 				}
 
-				textViewTemporaryWeatherTemperatureAndWeatherCondition.setText(String.valueOf(currentTemperature)+", "+weatherConditionText);
+				textViewTemporaryWeatherTemperatureAndWeatherCondition.setText(currentTemperature+", "+weatherConditionText);
 			}
 		}
 	}
@@ -714,8 +713,7 @@ public class SetLocationActivity extends Activity {
 				} 
 				// The dialog items were built from this same list in the same order, so the
 				// clicked index selects the matching point.
-				ArrayList<GeoPoint> arrayListSearchGeoPoint = searchResultListGeoPoint;
-				GeoPoint geoPointSelected = arrayListSearchGeoPoint
+				GeoPoint geoPointSelected = searchResultListGeoPoint
 						.get(which);
 				boolean isUseMyLocationEnabled=false;
 				saveGeoPointAndGeoPointAsTemporary(geoPointSelected, isUseMyLocationEnabled, appWidgetId);

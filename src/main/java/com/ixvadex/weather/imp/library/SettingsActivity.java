@@ -545,9 +545,7 @@ public class SettingsActivity extends ActivityAbstractAds {
 	public static int getSelectedWeatherIdForNotification(Context context) {
 
 		SharedPreferences sharedPrefs = context.getSharedPreferences("Weather", Context.MODE_PRIVATE);
-		int selectedWeatherIdForNotification = sharedPrefs.getInt("selected_weather_id", -1);
-
-		return selectedWeatherIdForNotification;
+		return sharedPrefs.getInt("selected_weather_id", -1);
 	}
 	
 	public static void setSelectedWeatherIdForNotification(Context context,

@@ -54,7 +54,6 @@ public class WidgetClickActivity extends
 
 		processIntent(getIntent());
 
-		LinearLayout mainlayoutLayout = (LinearLayout) findViewById(R.id.linearlayoutForWidgetPreview);
 
 	}
 
@@ -89,7 +88,7 @@ public class WidgetClickActivity extends
 
 	public void processIntent(Intent intent) {
 		// Without a "widgetId" extra the current id is kept, so the shown location is not reset.
-		int weatherInfoWidgetId = (int) intent.getIntExtra("widgetId", this.getAppWidgetId());
+		int weatherInfoWidgetId = intent.getIntExtra("widgetId", this.getAppWidgetId());
 		Log.d("WeatherRiseLibrary", "WeatherImpWidgetActivity processIntent weatherInfoWidgetId= " + weatherInfoWidgetId);
 		setAppWidgetId(weatherInfoWidgetId);
 
@@ -314,7 +313,7 @@ public class WidgetClickActivity extends
 				linearLayoutForWaitSpinner.setVisibility(View.VISIBLE);
 			}
 
-			FetchWeatherTask fetchWeatherTask = new FetchWeatherTask(
+			new FetchWeatherTask(
 					getApplicationContext(), taskFinishedListener, appWidgetId,
 					geoPoint);
 

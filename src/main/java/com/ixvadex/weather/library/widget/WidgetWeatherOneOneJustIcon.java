@@ -108,7 +108,7 @@ public class WidgetWeatherOneOneJustIcon extends WidgetAbstract {
 			// A latitude or longitude of exactly 0 counts as no location. No fetch is made, so the
 			// spinner shown above stays visible.
 			if (geoPoint.getLatitude() != 0 && geoPoint.getLongitude() != 0) {
-				FetchWeatherTask fetchWeatherTask= new FetchWeatherTask(context, taskFinishedListener, appWidgetId, geoPoint);
+				new FetchWeatherTask(context, taskFinishedListener, appWidgetId, geoPoint);
 			}
 
 		}

@@ -20,7 +20,6 @@ import com.ixvadex.weatherlibrary.weatherapi.HelperWeatherLibrary;
 import com.ixvadex.weatherlibrary.weatherapi.TaskFinishedListener;
 import com.ixvadex.weatherlibrary.weatherapi.WorldWeatherOnline.HelperWWO;
 import com.ixvadex.weatherlibrary.weatherapi.WorldWeatherOnline.WeatherIconObject;
-import com.ixvadex.weatherlibrary.weatherapi.WorldWeatherOnline.WeatherJsonToObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -131,7 +130,7 @@ public class WidgetWeatherTwoFour extends WidgetAbstract {
 			// Zero latitude or longitude means no stored location. Nothing is fetched and the
 			// spinner stays visible.
 			if (geopoint.getLatitude() != 0 && geopoint.getLongitude() != 0) {
-				FetchWeatherTask fetchWeatherTask = new FetchWeatherTask(
+				new FetchWeatherTask(
 						context, taskFinishedListener, appWidgetId, geopoint);
 			}
 
@@ -141,7 +140,6 @@ public class WidgetWeatherTwoFour extends WidgetAbstract {
 
 	protected void setTwoFourWidgetLayout(Context context,
 			RemoteViews remoteView, GeoPoint geoPoint, WeatherInfo weatherInfo) {
-		String loadingMessage = context.getString(R.string.loading);
 
 		if (weatherInfo == null) {
 			Log.e("WeatherRiseLibrary",
@@ -194,7 +192,6 @@ public class WidgetWeatherTwoFour extends WidgetAbstract {
 				{
 					condition=weatherInfo.getDays()[0].getCondition();
 				}
-				WeatherJsonToObject weatherJsonToObject=new WeatherJsonToObject();
 				WeatherIconObject weatherIconObject = HelperWWO
 						.getWeatherIconObject(context,
 								condition);

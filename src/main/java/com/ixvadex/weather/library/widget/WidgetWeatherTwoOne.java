@@ -100,7 +100,7 @@ public class WidgetWeatherTwoOne extends WidgetAbstract {
 		// Zero latitude or longitude skips the fetch, leaving the spinner visible.
 		if (geopoint != null) {
 			if (geopoint.getLatitude() != 0 && geopoint.getLongitude() != 0) {
-				FetchWeatherTask fetchWeatherTask = new FetchWeatherTask(
+				new FetchWeatherTask(
 						context, taskFinishedListener, appWidgetId, geopoint);
 			}
 
