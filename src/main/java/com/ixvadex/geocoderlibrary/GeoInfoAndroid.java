@@ -57,11 +57,11 @@ public class GeoInfoAndroid {
 	/**
 	 * This uses the same format as getGeoCodeByAddress, with at most one result.
 	 */
-	public String geoCodeByCoordinates(double xroundedLat, double xroundedLng) throws IOException {
+	public String geoCodeByCoordinates(double latitude, double longitude) throws IOException {
 		List<Address> addresses;
 		Geocoder geoCoder = new Geocoder(context, Locale.getDefault());
 		String address = "";
-		addresses = geoCoder.getFromLocation(xroundedLat, xroundedLng, 1);
+		addresses = geoCoder.getFromLocation(latitude, longitude, 1);
 
 		if (addresses != null && addresses.size() > 0) {
 			for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++) {

@@ -216,12 +216,12 @@ public class GeoInfoWorldWeatherOnline {
 
 	public GeoCoderPoint getGeoPointByWWOResult(Double latitude,
 			Double longitude, String areaname, String countryName,
-			String mGeocodingRegionName, String timeZoneOffsetString) {
+			String regionName, String timeZoneOffsetString) {
 
 		GeoCoderPoint geoCoderPoint = new GeoCoderPoint(latitude, longitude);
 		// Parts are joined with "/", so area "Paris", region "Ile-de-France" and country "France"
 		// give "Paris/Ile-de-France/France". A missing region gives "Paris//France".
-		geoCoderPoint.setAddress(areaname + "/" + mGeocodingRegionName + "/"
+		geoCoderPoint.setAddress(areaname + "/" + regionName + "/"
 				+ countryName);
 		geoCoderPoint.setLocationName(areaname);
 		geoCoderPoint.setCountryName(countryName);

@@ -924,11 +924,11 @@ public class HelperNotificationLibrary {
 		Canvas myCanvas = new Canvas(myBitmap);
 		Paint paint = new Paint();
 
-		Typeface plain = getTypeFace(context, mainTypeFaceString);
+		Typeface weatherTypeface = getTypeFace(context, mainTypeFaceString);
 
 		paint.setAntiAlias(true);
 		paint.setSubpixelText(true);
-		paint.setTypeface(plain);
+		paint.setTypeface(weatherTypeface);
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		paint.setTextSize(textSize);
 		paint.setTextAlign(align);

@@ -90,7 +90,7 @@ public class ListViewNotificationAdapter extends ArrayAdapter<Integer>
     	// listener and notification id.
     	viewHolder.linearLayoutCheckBoxSelectNotification.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Log.d(ConstantsNotificationLibrary.LOG_TAG, "ListViewNotificationAdapter checkBoxSelectNotification onCheckedChanged");
 				SelectNotificationActivity.changeNotification(activity.getApplicationContext(), notificationId, appWidgetId, isNotificationEnabled, isUseMetricEnabled);
 				// Setting a fresh adapter rebinds every row, so the selected marker moves to the

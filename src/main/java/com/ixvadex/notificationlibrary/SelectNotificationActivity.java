@@ -63,8 +63,8 @@ public class SelectNotificationActivity extends Activity
 		listViewNotificationsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View container, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View container, int position,
+				long id) {
 	    	Log.d(ConstantsNotificationLibrary.LOG_TAG, "SelectNotificationActivity onItemClick position="+position);
 	    	
 	        // Starts a rebuild when the shared table is empty.
@@ -87,8 +87,8 @@ public class SelectNotificationActivity extends Activity
 	listViewNotificationsList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-			int position, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
     	Log.d(ConstantsNotificationLibrary.LOG_TAG, "SelectNotificationActivity onItemLongClick position="+position);
 
 		return false;
@@ -276,9 +276,9 @@ public class SelectNotificationActivity extends Activity
 	 */
 	public static void refreshNotificationListView(Activity activity, int appWidgetId, boolean isUseMetricEnabled, boolean isNotificationEnabled)
 	{
-		ListViewNotificationAdapter adapterStreetViewSuggestion=new ListViewNotificationAdapter(activity, R.layout.list_view_notification_element, appWidgetId, isUseMetricEnabled, isNotificationEnabled);
+		ListViewNotificationAdapter listViewNotificationAdapter=new ListViewNotificationAdapter(activity, R.layout.list_view_notification_element, appWidgetId, isUseMetricEnabled, isNotificationEnabled);
 		ListView listViewNotificationsList=(ListView)activity.findViewById(R.id.listViewNotificationsList);
-		listViewNotificationsList.setAdapter(adapterStreetViewSuggestion);
+		listViewNotificationsList.setAdapter(listViewNotificationAdapter);
 	}
 	
 	/**

@@ -121,8 +121,8 @@ public class WeatherInfo implements Serializable {
 	 * The only constructor, so every instance starts with a geo point. setGeoPoint may replace it
 	 * later.
 	 */
-	public WeatherInfo(GeoPoint geoPoint_) {
-		geoPoint = geoPoint_;
+	public WeatherInfo(GeoPoint geoPoint) {
+		this.geoPoint = geoPoint;
 
 	}
 

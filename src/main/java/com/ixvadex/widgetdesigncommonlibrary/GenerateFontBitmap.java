@@ -33,10 +33,10 @@ public class GenerateFontBitmap
 	 */
 	public Picture getPictureByFontObjects(final Context context, final FontObject fontObject, float scaleWidgetRatio)
 	{
-		Canvas canvasmPicture;
+		Canvas pictureCanvas;
 		int padding;
-		Picture mPicture;
-		Typeface mFont;
+		Picture picture;
+		Typeface typeface;
 		Rect bounds;
 		String stringtoDraw;
 
@@ -48,7 +48,7 @@ public class GenerateFontBitmap
 
 		stringtoDraw = fontObject.getItemText();
 
-		mPicture = new Picture();
+		picture = new Picture();
 
 		Paint paint = new Paint();
 
@@ -58,8 +58,8 @@ public class GenerateFontBitmap
 		// under "fonts/".
 		if (null != fontObject.getFontName())
 		{
-			mFont = getTypeFace(context, "fonts/" + fontObject.getFontName());
-			paint.setTypeface(mFont);
+			typeface = getTypeFace(context, "fonts/" + fontObject.getFontName());
+			paint.setTypeface(typeface);
 		}
 
 		// compute scale on sizeText
@@ -149,33 +149,33 @@ public class GenerateFontBitmap
 		{
 			width = 1;
 		}
-		canvasmPicture = mPicture.beginRecording(width, height);
+		pictureCanvas = picture.beginRecording(width, height);
 
 		// Baseline at two thirds of the height: height 60 gives y 40.
-		int x = (int) (height / 1.5);
+		int textY = (int) (height / 1.5);
 
 		// Works out to about width/2, matching Paint.Align.CENTER. Width 100 and glow 3 give 47+3
 		// = 50.
-		int paintx = (width - scaledSizeGlow * 2) / 2 + (scaledSizeGlow);// same
+		int textX = (width - scaledSizeGlow * 2) / 2 + (scaledSizeGlow);// same
 																			// as
 																			// centering
 																			// using
 																			// bounds
 
 		// change the x,y location inside widget for fonts
-		paintx += WidgetDesignHelper.getScaledValue(context, fontObject.getChangeInnerMarginX(), scaleWidgetRatio);
-		x += WidgetDesignHelper.getScaledValue(context, fontObject.getChangeInnerMarginY(), scaleWidgetRatio);
+		textX += WidgetDesignHelper.getScaledValue(context, fontObject.getChangeInnerMarginX(), scaleWidgetRatio);
+		textY += WidgetDesignHelper.getScaledValue(context, fontObject.getChangeInnerMarginY(), scaleWidgetRatio);
 
 		// draw base color text if exist
 		if (fontObject.getColorBase() != 0)
 		{
 			paint.setColor(fontObject.getColorBase());
-			canvasmPicture.drawText(fontObject.getBaseText(), paintx, x, paint);
+			pictureCanvas.drawText(fontObject.getBaseText(), textX, textY, paint);
 		}
 
 		// draw main text
 		paint.setColor(fontObject.getColorMain());
-		canvasmPicture.drawText(stringtoDraw, paintx, x, paint);
+		pictureCanvas.drawText(stringtoDraw, textX, textY, paint);
 
 		// draw shadow for main text
 		if (scaledSizeGlow > 0)
@@ -187,17 +187,17 @@ public class GenerateFontBitmap
 				int dx = WidgetDesignHelper.getScaledValue(context, fontObject.getGlowDirectionX(), scaleWidgetRatio);
 				int dy = WidgetDesignHelper.getScaledValue(context, fontObject.getGlowDirectionY(), scaleWidgetRatio);
 				paint.setShadowLayer(i, dx, dy, fontObject.getColorGlow());
-				canvasmPicture.drawText(stringtoDraw, paintx, x, paint);
+				pictureCanvas.drawText(stringtoDraw, textX, textY, paint);
 			}
 		}
-		mPicture.endRecording();
+		picture.endRecording();
 
 		// -1 means no rotation.
 		if (-1 != fontObject.getRotateIn())
 		{
-			mPicture = rotateInnerPicture(fontObject.getRotateIn(), mPicture);
+			picture = rotateInnerPicture(fontObject.getRotateIn(), picture);
 		}
-		return mPicture;
+		return picture;
 	}
 
 	/**
@@ -205,10 +205,10 @@ public class GenerateFontBitmap
 	 * 
 	 * @param degree
 	 * @param picture
-	 * @param canvasmPicture
+	 * @param canvas
 	 * @return
 	 */
-	public Picture rotateOuterPicture(float degree, Picture picture, Canvas canvasmPicture)
+	public Picture rotateOuterPicture(float degree, Picture picture, Canvas canvas)
 	{
 		// Moves the picture by its own size, rotates around the origin, then applies a fixed
 		// offset that does not depend on the picture size. Content outside the original width and
@@ -226,20 +226,20 @@ public class GenerateFontBitmap
 		matrix.postTranslate(55, 139); // this line is if you want to keep the
 										// image in the view.
 
-		Picture mPicture = new Picture();
+		Picture rotatedPicture = new Picture();
 
-		canvasmPicture = mPicture.beginRecording(widthPicture, heightPicture);
+		canvas = rotatedPicture.beginRecording(widthPicture, heightPicture);
 
-		canvasmPicture.save();
+		canvas.save();
 
-		canvasmPicture.setMatrix(matrix);
+		canvas.setMatrix(matrix);
 
-		picture.draw(canvasmPicture);
+		picture.draw(canvas);
 
-		canvasmPicture.restore();
-		mPicture.endRecording();
+		canvas.restore();
+		rotatedPicture.endRecording();
 
-		return mPicture;
+		return rotatedPicture;
 	}
 
 	public Picture rotateInnerPicture(float degree, Picture picture)
@@ -284,25 +284,25 @@ public class GenerateFontBitmap
 	 */
 	public Bitmap getBitmapByFontObjects(final Context context, final FontObject fontObject, float scaleWidgetRatio)
 	{
-		Picture p = getPictureByFontObjects(context, fontObject, scaleWidgetRatio);
+		Picture picture = getPictureByFontObjects(context, fontObject, scaleWidgetRatio);
 
-		if (null == p)
+		if (null == picture)
 		{
 			return null;
 		}
 
-		return pictureDrawable2Bitmap(p);
+		return pictureDrawable2Bitmap(picture);
 	}
 
 	public static Bitmap pictureDrawable2Bitmap(Picture picture)
 	{
-		PictureDrawable pd = new PictureDrawable(picture);
+		PictureDrawable pictureDrawable = new PictureDrawable(picture);
 
 		// since PictureDrawable does not have a Bitmap we need to create one
 		// and draw the PictureDrawable onto the Bitmap.
-		Bitmap bitmap = Bitmap.createBitmap(pd.getIntrinsicWidth(), pd.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas3 = new Canvas(bitmap);
-		canvas3.drawPicture(pd.getPicture());
+		Bitmap bitmap = Bitmap.createBitmap(pictureDrawable.getIntrinsicWidth(), pictureDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		canvas.drawPicture(pictureDrawable.getPicture());
 
 		return bitmap;
 	}

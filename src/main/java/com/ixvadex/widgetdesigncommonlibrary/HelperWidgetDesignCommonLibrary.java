@@ -291,12 +291,12 @@ public class HelperWidgetDesignCommonLibrary {
 	 * 
 	 * @return Calender object. 
 	 */
-	public static Calendar getCalenderByTimeZoneOffset(WeatherInfo weatherInfo, GeoPoint mGeoPoint) {
+	public static Calendar getCalenderByTimeZoneOffset(WeatherInfo weatherInfo, GeoPoint geoPoint) {
 		
 		Calendar cal = null;
 		// A null or missing geo point, the "use my location" setting, or a missing or empty offset
 		// all fall back to the device's default time zone.
-		if(mGeoPoint == null || mGeoPoint.isUseMyLocationEnabled() || weatherInfo == null || weatherInfo.getTimeZoneOffset() == null || weatherInfo.getTimeZoneOffset().equals("")) {
+		if(geoPoint == null || geoPoint.isUseMyLocationEnabled() || weatherInfo == null || weatherInfo.getTimeZoneOffset() == null || weatherInfo.getTimeZoneOffset().equals("")) {
 			cal = Calendar.getInstance();
 		} else {
 			

@@ -515,21 +515,21 @@ public class WidgetDesignHelper
 		// locale, so the language follows the device.
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("E");
 
-		String str = simpleDateFormat.format(calendar.getTime());
+		String dayName = simpleDateFormat.format(calendar.getTime());
 		
 		// Lower- and upper-case c-cedilla become plain c and C. Other non-ASCII letters pass
 		// through unchanged. replaceAll takes a regex, but these single characters have no special
 		// meaning in one.
-		if (str.contains("\u00e7"))
+		if (dayName.contains("\u00e7"))
 		{
-			str=str.replaceAll("\u00e7", "c");
+			dayName=dayName.replaceAll("\u00e7", "c");
 		}
-		if (str.contains("\u00c7"))
+		if (dayName.contains("\u00c7"))
 		{
-			str=str.replaceAll("\u00c7", "C");
+			dayName=dayName.replaceAll("\u00c7", "C");
 		}
 		
-		return str;
+		return dayName;
 
 	}
 

@@ -584,9 +584,9 @@ public class FetchWeatherTask {
 
                             // hour / 3 maps 0..23 onto the eight hourly indexes 0..7, e.g. 14
                             // gives 4 and 23 gives 7.
-                            int dayIdForWeatherCode = hour / 3;
+                            int hourlyIndexForWeatherCode = hour / 3;
 
-                            days[i].setIconWeatherCode(data.getWeather().get(i).getHourly().get(dayIdForWeatherCode).getWeatherCode());
+                            days[i].setIconWeatherCode(data.getWeather().get(i).getHourly().get(hourlyIndexForWeatherCode).getWeatherCode());
 
                             String weatherCodeDays = days[i].getIconWeatherCode();
                             WeatherIconObject weatherIconObjectDays = HelperWWO.getWeatherIconObject(context, weatherCodeDays);
@@ -612,7 +612,7 @@ public class FetchWeatherTask {
                             int nextDayLowTempFahrenheit = Integer.parseInt(data.getWeather().get(i).getMintempF());
                             days[i].setLowFahrenheit(nextDayLowTempFahrenheit);
 
-                            days[i].setCondition(data.getWeather().get(i).getHourly().get(dayIdForWeatherCode).getWeatherCode());
+                            days[i].setCondition(data.getWeather().get(i).getHourly().get(hourlyIndexForWeatherCode).getWeatherCode());
                         }
 
                         // The timezone offset is copied from the geopoint, not taken from the

@@ -431,16 +431,16 @@ public class HelperWeatherRiseLibrary
 			{
 				// Entries are written into the directory that holds the app's private file named
 				// like the archive. The target path is that directory joined with the entry name.
-				File fmd = context.getFileStreamPath(zipFile);
-				Log.d("WeatherRiseLibrary", "HelperWeatherClockLibrary unzipFromAssets file=" + fmd);
-				String input = fmd.toString();
-				int last = (input.lastIndexOf("/"));
-				if (last > 0)
+				File fileStreamPath = context.getFileStreamPath(zipFile);
+				Log.d("WeatherRiseLibrary", "HelperWeatherClockLibrary unzipFromAssets file=" + fileStreamPath);
+				String targetDirectory = fileStreamPath.toString();
+				int lastSlashIndex = (targetDirectory.lastIndexOf("/"));
+				if (lastSlashIndex > 0)
 				{
-					input = input.substring(0, last + 1);
+					targetDirectory = targetDirectory.substring(0, lastSlashIndex + 1);
 				}
-				Log.d("WeatherRiseLibrary", "HelperWeatherClockLibrary unzipFromAssets input=" + input);
-				String filename = input + ze.getName();
+				Log.d("WeatherRiseLibrary", "HelperWeatherClockLibrary unzipFromAssets input=" + targetDirectory);
+				String filename = targetDirectory + ze.getName();
 				File unzipFile = new File(filename);
 
 				if (ze.isDirectory())

@@ -77,8 +77,8 @@ public class MainFragment extends Fragment{
 	static long controlTimeMillis=0;
 
 	@Override
-	public void onCreate(Bundle b){
-		super.onCreate(b);
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		// With no arguments the fragment acts as page 1, so its id is -2.
 		fragmentPageNumber = getArguments() != null ? getArguments().getInt("num") : 1;
 		Log.d("WeatherRiseLibrary","WeatherImpFragment onCreate getTag()="+this.getTag());
@@ -227,8 +227,8 @@ public class MainFragment extends Fragment{
 				if (weatherInfoFromAsyncTask != null) {
 					// Views are filled only while the fragment is still attached. A result
 					// arriving after detach is dropped.
-					boolean isFragmentVisible = getActivity() != null;
-					if (isFragmentVisible && isAdded()) {
+					boolean isFragmentAttached = getActivity() != null;
+					if (isFragmentAttached && isAdded()) {
 						setAllTextViews(getActivity(), viewPaint, weatherInfoFromAsyncTask, getAppWidgetId(),isUseMetricEnabled);
 					}
 				} else {
@@ -254,12 +254,12 @@ public class MainFragment extends Fragment{
 	}
 
 	/**
-	 * dayNameId must be a valid index into getDays(). This class reads indexes 0 to 4, so at least
+	 * dayIndex must be a valid index into getDays(). This class reads indexes 0 to 4, so at least
 	 * five days are expected.
 	 */
-	private static String getDayNameId(WeatherInfo weatherInfo,int dayNameId){
+	private static String getDayName(WeatherInfo weatherInfo,int dayIndex){
 		Day[] days=weatherInfo.getDays();
-		return days[dayNameId].getDayName();
+		return days[dayIndex].getDayName();
 	}
 
 	/**
@@ -445,13 +445,13 @@ public class MainFragment extends Fragment{
 		linearLayoutWeekDaySelectedConditionIcon.setOnClickListener(new View.OnClickListener() {
 
 			// Each page's today icon keeps its own state, closed when the listener is bound.
-			boolean isHourlViewVisible;
+			boolean isHourlyViewVisible;
 
 			@Override
 			public void onClick(View v) {
 
 				ImageView imageViewTodayConditionIcon=(ImageView)viewPaint.findViewById(R.id.imageViewTodayConditionIcon);
-				if(isHourlViewVisible){
+				if(isHourlyViewVisible){
 					// The icon drawn before the hourly view opened is drawn again.
 					Log.d("WeatherRiseLibrary","MainFragment setCurrentDayImageView listener iconResId="+resIdNormal);
 					PictureDrawable pictureDrawable = HelperWeatherLibrary.getSvgPictureDrawable(context.getResources(), resIdNormal);
@@ -459,8 +459,8 @@ public class MainFragment extends Fragment{
 					imageViewTodayConditionIcon.setLayerType(View.LAYER_TYPE_SOFTWARE, null); 
 
 					setCurrentWeatherConditionsVisibility(View.VISIBLE,viewPaint);
-					setCurrentDayNameText(viewPaint, getCurrentMonthNameByMonthId());
-					isHourlViewVisible=false;
+					setCurrentDayNameText(viewPaint, getCurrentDayName());
+					isHourlyViewVisible=false;
 				}else{
 					// The current conditions are hidden and the day label becomes "next 12 hr"
 					// while the clock bitmap is built off the UI thread.
@@ -468,7 +468,7 @@ public class MainFragment extends Fragment{
 					setCurrentDayNameText(viewPaint,context.getString(R.string.next_12_hr));
 					AsyncTaskPojo asyncTaskPojo=new AsyncTaskPojo(context, weatherInfo, geoPoint, imageViewTodayConditionIcon);
 					new SetHourlyViews().execute(asyncTaskPojo);
-					isHourlViewVisible=true;
+					isHourlyViewVisible=true;
 				}
 			}
 		});
@@ -612,7 +612,7 @@ public class MainFragment extends Fragment{
 	private static void setCurrentDayName(Context context,View viewPaint){
 
 		TextView textViewDayOfWeek=(TextView)viewPaint.findViewById(R.id.textViewDayOfWeek);
-		String dayName = getCurrentMonthNameByMonthId();
+		String dayName = getCurrentDayName();
 		textViewDayOfWeek.setText(dayName);
 		//============================
 		//===Set Text View Font Size==
@@ -627,19 +627,19 @@ public class MainFragment extends Fragment{
 	 */
 	private static void setDayOfWeekDayName(Context context,View viewPaint,WeatherInfo weatherInfo) {
 		TextView textViewDayOfWeek1=(TextView)viewPaint.findViewById(R.id.textViewDayOfWeek1);
-		textViewDayOfWeek1.setText(getDayNameId(weatherInfo, 1));
+		textViewDayOfWeek1.setText(getDayName(weatherInfo, 1));
 		textViewDayOfWeek1.setTextSize(getScaledValueForTablet(context, 16));
 
 		TextView textViewDayOfWeek2=(TextView)viewPaint.findViewById(R.id.textViewDayOfWeek2);
-		textViewDayOfWeek2.setText(getDayNameId(weatherInfo, 2));
+		textViewDayOfWeek2.setText(getDayName(weatherInfo, 2));
 		textViewDayOfWeek2.setTextSize(getScaledValueForTablet(context, 16));
 
 		TextView textViewDayOfWeek3=(TextView)viewPaint.findViewById(R.id.textViewDayOfWeek3);
-		textViewDayOfWeek3.setText(getDayNameId(weatherInfo, 3));
+		textViewDayOfWeek3.setText(getDayName(weatherInfo, 3));
 		textViewDayOfWeek3.setTextSize(getScaledValueForTablet(context, 16));
 
 		TextView textViewDayOfWeek4=(TextView)viewPaint.findViewById(R.id.textViewDayOfWeek4);
-		textViewDayOfWeek4.setText(getDayNameId(weatherInfo, 4));
+		textViewDayOfWeek4.setText(getDayName(weatherInfo, 4));
 		textViewDayOfWeek4.setTextSize(getScaledValueForTablet(context, 16));
 
 		TextView[] arrayAllTextViewsForTypeFace=new TextView[]{
@@ -750,7 +750,7 @@ public class MainFragment extends Fragment{
 		hashtableHourlyViews.put(currentHourForHourlyIcon/3+2,gethourlyViewsContainer(context,currentHour+6));
 		hashtableHourlyViews.put(currentHourForHourlyIcon/3+3,gethourlyViewsContainer(context,currentHour+9));
 		// This is the next unused entry of tomorrow's hourly array, used when today's runs out.
-		int x=0;
+		int tomorrowHourlyIndex=0;
 		for(int i=0;i<4;i++){
 			int resId;	
 			//Get dayNight wise icon
@@ -763,8 +763,8 @@ public class MainFragment extends Fragment{
 				}catch(ArrayIndexOutOfBoundsException e){
 					// Past the end of today's entries, the night icon comes from tomorrow,
 					// starting at slot 0.
-					resId=weatherInfo.getDays()[1].getHourly()[x].getIconNightResId();
-					x++;
+					resId=weatherInfo.getDays()[1].getHourly()[tomorrowHourlyIndex].getIconNightResId();
+					tomorrowHourlyIndex++;
 				}
 			}
 			Picture picture=HelperWeatherLibrary.getSvgPictureDrawable(context.getResources(),resId).getPicture();
@@ -773,29 +773,29 @@ public class MainFragment extends Fragment{
 			float left=hashtableHourlyViews.get(currentHourForHourlyIcon/3+i).getImageX();	
 			float top=hashtableHourlyViews.get(currentHourForHourlyIcon/3+i).getImageY();
 			// Each icon is drawn in a 100 by 100 box, scaled by density.
-			float lw=left+getScaledValueNormal(context, 100); 
-			float lh=top+getScaledValueNormal(context, 100);
-			RectF rect = new RectF(left, top, lw, lh);
+			float right=left+getScaledValueNormal(context, 100); 
+			float bottom=top+getScaledValueNormal(context, 100);
+			RectF rect = new RectF(left, top, right, bottom);
 			canvas.drawPicture(picture, rect);
 
 		}
 		//Set Temperature
-		x=0;
+		tomorrowHourlyIndex=0;
 		for(int i=0;i<4;i++){
 			String  temperature;
 			if(geoPoint.isUseMetricEnabled()){
 				try{
 					temperature=day.getHourly()[currentHourForHourlyIcon/3+i].getTemperatureC();
 				}catch(ArrayIndexOutOfBoundsException e){
-					temperature=weatherInfo.getDays()[1].getHourly()[x].getTemperatureC();
-					x++;
+					temperature=weatherInfo.getDays()[1].getHourly()[tomorrowHourlyIndex].getTemperatureC();
+					tomorrowHourlyIndex++;
 				}
 			}else{
 				try{
 					temperature=day.getHourly()[currentHourForHourlyIcon/3+i].getTemperatureF();
 				}catch(ArrayIndexOutOfBoundsException e){
-					temperature=weatherInfo.getDays()[1].getHourly()[x].getTemperatureF();
-					x++;
+					temperature=weatherInfo.getDays()[1].getHourly()[tomorrowHourlyIndex].getTemperatureF();
+					tomorrowHourlyIndex++;
 				}		
 			}
 
@@ -875,7 +875,7 @@ public class MainFragment extends Fragment{
 	 * Returns the full weekday name for the device's current date in the default locale, for
 	 * example "Monday".
 	 */
-	private static String getCurrentMonthNameByMonthId() {
+	private static String getCurrentDayName() {
 		SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
 		Date d = new Date();
 		return sdf.format(d);

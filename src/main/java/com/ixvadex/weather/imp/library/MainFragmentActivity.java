@@ -467,8 +467,8 @@ public class MainFragmentActivity extends FragmentActivityAbstractAds
         if (!Constants.isPro(this.getApplicationContext()))
         {
             linearLayoutBannerContainer.setVisibility(View.VISIBLE);
-            AdView addBannerMainActivity = (AdView) findViewById(R.id.adsBanner);
-            manageAds(this, addBannerMainActivity,
+            AdView adBannerMainActivity = (AdView) findViewById(R.id.adsBanner);
+            manageAds(this, adBannerMainActivity,
                     linearLayoutBannerContainer);
         }
         else
@@ -525,7 +525,7 @@ public class MainFragmentActivity extends FragmentActivityAbstractAds
 
                         @Override
                         public void onPageScrollStateChanged(
-                                int pageId)
+                                int state)
                         {
 
                         }

@@ -27,9 +27,9 @@ public class OneMinuteBroadcastReceiver extends BroadcastReceiver
         HelperWeatherRiseLibrary.refreshNotificationWeatherInfoIfExpired(context);
 
         // Clock 2 4 widget and notification also use the one minute alarm
-        boolean isAnyWidgetAdded = HelperWeatherRiseLibrary.isTwoFourClockWidgetAdded(context);
+        boolean isTwoFourClockWidgetAdded = HelperWeatherRiseLibrary.isTwoFourClockWidgetAdded(context);
 
-        if (isAnyWidgetAdded)
+        if (isTwoFourClockWidgetAdded)
         {
             HelperWeatherRiseLibrary.refreshTwoFourClockWidget(context);
         }
@@ -68,12 +68,12 @@ public class OneMinuteBroadcastReceiver extends BroadcastReceiver
         long nearestNextMinute = getNearestNextMinuteInMillis();
         Log.i("WeatherRiseLibrary", "nearestNextMinute=" + nearestNextMinute);
 
-        Calendar now = Calendar.getInstance();
-        now.setTimeInMillis(nearestNextMinute);
+        Calendar nextMinuteCalendar = Calendar.getInstance();
+        nextMinuteCalendar.setTimeInMillis(nearestNextMinute);
 
-        int hours = now.get(Calendar.HOUR_OF_DAY);
-        int minutes = now.get(Calendar.MINUTE);
-        int seconds = now.get(Calendar.SECOND);
+        int hours = nextMinuteCalendar.get(Calendar.HOUR_OF_DAY);
+        int minutes = nextMinuteCalendar.get(Calendar.MINUTE);
+        int seconds = nextMinuteCalendar.get(Calendar.SECOND);
 
         Log.i("WeatherRiseLibrary", "OneMinuteBroadcastReceiver setNextAlarm hours="
                 + hours + ":" + minutes + ":" + seconds + "--------");

@@ -84,9 +84,9 @@ public class SetLocationActivity extends Activity {
 			return;
 		}
 
-		Bundle bun = intent.getExtras();
-		if (bun != null) {
-			appWidgetId = bun.getInt(
+		Bundle extras = intent.getExtras();
+		if (extras != null) {
+			appWidgetId = extras.getInt(
 					AppWidgetManager.EXTRA_APPWIDGET_ID);
 
 
@@ -249,10 +249,10 @@ public class SetLocationActivity extends Activity {
 			public boolean onSuggestionClick(int position) {
 				Log.d("WeatherRiseLibrary", "SetLocationActivity onSuggestionClick");
 
-				CursorAdapter ca = searchViewSearchLocation.getSuggestionsAdapter();
+				CursorAdapter cursorAdapter = searchViewSearchLocation.getSuggestionsAdapter();
 
-				if(ca!=null){
-					Cursor cursor = ca.getCursor();
+				if(cursorAdapter!=null){
+					Cursor cursor = cursorAdapter.getCursor();
 					if(cursor!=null&&cursor.moveToPosition(position)){
 						// The suggestion's intent data id column carries the place reference; an
 						// empty or null value starts no lookup.

@@ -484,19 +484,19 @@ public class SettingsActivity extends ActivityAbstractAds {
 			
 			linearLayoutBannerContainer.setVisibility(View.VISIBLE);
 			
-	        AdView addBannerMainActivity = (AdView) findViewById(R.id.adsBanner);			
+	        AdView adBanner = (AdView) findViewById(R.id.adsBanner);			
 			
-			manageAds(SettingsActivity.this, addBannerMainActivity, linearLayoutBannerContainer);
+			manageAds(SettingsActivity.this, adBanner, linearLayoutBannerContainer);
 			
 		}else{
 			linearLayoutBannerContainer.setVisibility(View.GONE);
 		}
 	}
-	public void manageAds(Context context, AdView addBanner, LinearLayout linearLayoutContainer) {
+	public void manageAds(Context context, AdView adView, LinearLayout linearLayoutContainer) {
 		
 			linearLayoutContainer.setVisibility(View.VISIBLE);
 			
-			initComponentsAdsRelated_PLAYSERVICES(addBanner);	  
+			initComponentsAdsRelated_PLAYSERVICES(adView);	  
 	}
 	
 	
@@ -648,15 +648,15 @@ public class SettingsActivity extends ActivityAbstractAds {
 	 * The float is compared exactly. That works for the literals written below; any other value
 	 * selects the 4-hour button.
 	 */
-	private int getSelectedRefreshTimeResId(float selectedRefreshTimeId) {
+	private int getSelectedRefreshTimeResId(float selectedRefreshTime) {
 		
 		int selectedRefreshTimeResId = R.id.radioButton30Minutes;
 		
-		if (selectedRefreshTimeId==0.5f){
+		if (selectedRefreshTime==0.5f){
 			selectedRefreshTimeResId = R.id.radioButton30Minutes;
-		}else if (selectedRefreshTimeId==1.0f){
+		}else if (selectedRefreshTime==1.0f){
 			selectedRefreshTimeResId = R.id.radioButton1Hour;
-		}else if (selectedRefreshTimeId==2.0f){
+		}else if (selectedRefreshTime==2.0f){
 			selectedRefreshTimeResId = R.id.radioButton2Hour;
 		}else {
 			selectedRefreshTimeResId = R.id.radioButton4Hour;

@@ -28,8 +28,8 @@ public class SettingsOtherActivity extends ActivityAbstractAds
         if (!Constants.isPro(this.getApplicationContext()))
         {
             linearLayoutAdsContainer.setVisibility(View.VISIBLE);
-            AdView adAds1 = (AdView) findViewById(R.id.adsBanner);
-            manageAds(this, adAds1, linearLayoutAdsContainer);
+            AdView adView = (AdView) findViewById(R.id.adsBanner);
+            manageAds(this, adView, linearLayoutAdsContainer);
         }
         else
         {

@@ -25,9 +25,9 @@ public class UserPresentBroadcastReceiver extends BroadcastReceiver {
 
 			HelperWeatherRiseLibrary.refreshNotificationWeatherInfoIfExpired(context);
 			
-			boolean isAnyWidgetAdded = HelperWeatherRiseLibrary.isTwoFourClockWidgetAdded(context);
+			boolean isTwoFourClockWidgetAdded = HelperWeatherRiseLibrary.isTwoFourClockWidgetAdded(context);
 			
-			if(isAnyWidgetAdded)
+			if(isTwoFourClockWidgetAdded)
 			{
 				HelperWeatherRiseLibrary.refreshTwoFourClockWidget(context);
 			}

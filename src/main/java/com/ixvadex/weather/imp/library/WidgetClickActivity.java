@@ -358,14 +358,14 @@ public class WidgetClickActivity extends
 	/**
 	 * Shows the message in the on-screen error area; the activity stays open.
 	 */
-	public void finishWithErrorMessage(String toastMessage) {
+	public void finishWithErrorMessage(String errorMessage) {
 		Log.d("WeatherRiseLibrary",
 				"WeatherImpWidgetActivity finishWithErrorMessage");
 
 		LinearLayout linearLayoutErrorMessageContainer = (LinearLayout) findViewById(R.id.linearLayoutErrorMessageContainer);
 		linearLayoutErrorMessageContainer.setVisibility(View.VISIBLE);
 		TextView textViewErrorMessage = (TextView) findViewById(R.id.textViewErrorMessage);
-		textViewErrorMessage.setText(toastMessage);
+		textViewErrorMessage.setText(errorMessage);
 
 	}
 

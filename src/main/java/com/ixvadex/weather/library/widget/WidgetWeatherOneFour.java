@@ -74,11 +74,11 @@ public class WidgetWeatherOneFour extends WidgetAbstract
 
         remoteView.setViewVisibility(R.id.linearLayoutSpinnerContainer, View.VISIBLE);
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteView);
-        GeoPoint geopoint = helperWeatherLibrary.readGeoPointFromSharedPreferences(context, appWidgetId);
+        GeoPoint storedGeoPoint = helperWeatherLibrary.readGeoPointFromSharedPreferences(context, appWidgetId);
         // A latitude or longitude of exactly 0 counts as unset. In that case no fetch starts, and
         // the spinner pushed above stays visible.
-        if (geoPoint != null && geopoint.getLatitude() != 0 && geopoint.getLongitude() != 0) {
-            new FetchWeatherTask(context, taskFinishedListener, appWidgetId, geopoint);
+        if (geoPoint != null && storedGeoPoint.getLatitude() != 0 && storedGeoPoint.getLongitude() != 0) {
+            new FetchWeatherTask(context, taskFinishedListener, appWidgetId, storedGeoPoint);
         }
 
     }
@@ -91,7 +91,7 @@ public class WidgetWeatherOneFour extends WidgetAbstract
 
         String city = "";
         String temp = context.getString(R.string.loading);
-        Day[] daysTmp = weatherInfo.getDays();
+        Day[] days = weatherInfo.getDays();
 
         if (weatherInfo != null && weatherInfo.getCurrent() != null) {
             city = geoPoint.getLocationName();
@@ -105,44 +105,44 @@ public class WidgetWeatherOneFour extends WidgetAbstract
                 if (weatherInfo.getCurrent().getTempatureCelcius() > -1000)
                     temp = weatherInfo.getCurrent().getTempatureCelcius() + "\u00B0";
                 else
-                    temp = daysTmp[0].getHighCelcius() + "\u00B0";
+                    temp = days[0].getHighCelcius() + "\u00B0";
 
                 // Text reads low then high, e.g. "12°/21°".
-                remoteView.setCharSequence(R.id.textViewMinMaxToday, "setText", daysTmp[0].getLowCelcius() + "\u00B0/"
-                        + daysTmp[0].getHighCelcius() + "\u00B0");
+                remoteView.setCharSequence(R.id.textViewMinMaxToday, "setText", days[0].getLowCelcius() + "\u00B0/"
+                        + days[0].getHighCelcius() + "\u00B0");
                 // The view named Day0 shows days[1] and Day1 shows days[2]; the view names are
                 // offset by one from the array.
-                remoteView.setCharSequence(R.id.TextViewDay0LowAndHigh, "setText", daysTmp[1].getLowCelcius() + "\u00B0/"
-                        + daysTmp[1].getHighCelcius() + "\u00B0");
-                remoteView.setCharSequence(R.id.TextViewDay1LowAndHigh, "setText", daysTmp[2].getLowCelcius() + "\u00B0/"
-                        + daysTmp[2].getHighCelcius() + "\u00B0");
+                remoteView.setCharSequence(R.id.TextViewDay0LowAndHigh, "setText", days[1].getLowCelcius() + "\u00B0/"
+                        + days[1].getHighCelcius() + "\u00B0");
+                remoteView.setCharSequence(R.id.TextViewDay1LowAndHigh, "setText", days[2].getLowCelcius() + "\u00B0/"
+                        + days[2].getHighCelcius() + "\u00B0");
 
             } else {
                 if (weatherInfo.getCurrent().getTempatureFahrenheit() > -1000)
                     temp = weatherInfo.getCurrent().getTempatureFahrenheit() + "\u00B0";
                 else
-                    temp = daysTmp[0].getHighFahrenheit() + "\u00B0";
+                    temp = days[0].getHighFahrenheit() + "\u00B0";
 
-                remoteView.setCharSequence(R.id.textViewMinMaxToday, "setText", daysTmp[0].getLowFahrenheit() + "\u00B0/"
-                        + daysTmp[0].getHighFahrenheit() + "\u00B0");
-                remoteView.setCharSequence(R.id.TextViewDay0LowAndHigh, "setText", daysTmp[1].getLowFahrenheit() + "\u00B0/"
-                        + daysTmp[1].getHighFahrenheit() + "\u00B0");
-                remoteView.setCharSequence(R.id.TextViewDay1LowAndHigh, "setText", daysTmp[2].getLowFahrenheit() + "\u00B0/"
-                        + daysTmp[2].getHighFahrenheit() + "\u00B0");
+                remoteView.setCharSequence(R.id.textViewMinMaxToday, "setText", days[0].getLowFahrenheit() + "\u00B0/"
+                        + days[0].getHighFahrenheit() + "\u00B0");
+                remoteView.setCharSequence(R.id.TextViewDay0LowAndHigh, "setText", days[1].getLowFahrenheit() + "\u00B0/"
+                        + days[1].getHighFahrenheit() + "\u00B0");
+                remoteView.setCharSequence(R.id.TextViewDay1LowAndHigh, "setText", days[2].getLowFahrenheit() + "\u00B0/"
+                        + days[2].getHighFahrenheit() + "\u00B0");
 
             }
             remoteView.setCharSequence(R.id.TextViewCurrentTempature, "setText", temp);
 
-            remoteView.setCharSequence(R.id.TextViewDay0, "setText", daysTmp[1].getDayName());
-            remoteView.setCharSequence(R.id.TextViewDay1, "setText", daysTmp[2].getDayName());
+            remoteView.setCharSequence(R.id.TextViewDay0, "setText", days[1].getDayName());
+            remoteView.setCharSequence(R.id.TextViewDay1, "setText", days[2].getDayName());
 
             int currentIconId;
             int day0IconId;
             int day1IconId;
             // Decided from today's sunrise and sunset only. The same flag also selects night icons
             // for the two forecast days.
-            boolean isDayTime = HelperWeatherRiseLibrary.isDayTimeWithLocalHour(weatherInfo, geoPoint, daysTmp[0].getSunrise(),
-                    daysTmp[0].getSunset());
+            boolean isDayTime = HelperWeatherRiseLibrary.isDayTimeWithLocalHour(weatherInfo, geoPoint, days[0].getSunrise(),
+                    days[0].getSunset());
             if (isDayTime) {
                 currentIconId = weatherInfo.getCurrent().getIconResId();
 
@@ -165,9 +165,9 @@ public class WidgetWeatherOneFour extends WidgetAbstract
 
             // The SVG picture is drawn into a fixed 144×144 bitmap, because RemoteViews takes a
             // Bitmap, which is parceled with each update.
-            final Bitmap tempBitmap = HelperWeatherRiseLibrary.getScaledBitmapFromSVGZPictureDrawable(context, pictureDrawable, 144,
+            final Bitmap currentConditionIconBitmap = HelperWeatherRiseLibrary.getScaledBitmapFromSVGZPictureDrawable(context, pictureDrawable, 144,
                     144);
-            remoteView.setImageViewBitmap(R.id.ImageViewCurrent, tempBitmap);
+            remoteView.setImageViewBitmap(R.id.ImageViewCurrent, currentConditionIconBitmap);
 
             // day0
             if (isDayTime) {

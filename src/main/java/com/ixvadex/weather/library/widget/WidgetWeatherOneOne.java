@@ -69,10 +69,10 @@ public class WidgetWeatherOneOne extends WidgetAbstract
 
         remoteView.setViewVisibility(R.id.linearLayoutSpinnerContainer, View.VISIBLE);
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteView);
-        GeoPoint geopoint = helperWeatherLibrary.readGeoPointFromSharedPreferences(context, appWidgetId);
+        GeoPoint storedGeoPoint = helperWeatherLibrary.readGeoPointFromSharedPreferences(context, appWidgetId);
         // A coordinate of exactly 0 counts as unset. No fetch starts, and the spinner stays shown.
-        if (geoPoint != null && geopoint.getLatitude() != 0 && geopoint.getLongitude() != 0) {
-            new FetchWeatherTask(context, taskFinishedListener, appWidgetId, geopoint);
+        if (geoPoint != null && storedGeoPoint.getLatitude() != 0 && storedGeoPoint.getLongitude() != 0) {
+            new FetchWeatherTask(context, taskFinishedListener, appWidgetId, storedGeoPoint);
         }
 
     }
@@ -85,7 +85,7 @@ public class WidgetWeatherOneOne extends WidgetAbstract
     {
         String temp = "";
         if (weatherInfo != null && geoPoint != null) {
-            Day[] daysTmp = weatherInfo.getDays();
+            Day[] days = weatherInfo.getDays();
             if (weatherInfo != null && weatherInfo.getCurrent() != null) {
                 if (geoPoint.isUseMetricEnabled()) {
                     // A value of -1000 or below means no current reading, so today's high is shown
@@ -93,19 +93,19 @@ public class WidgetWeatherOneOne extends WidgetAbstract
                     if (weatherInfo.getCurrent().getTempatureCelcius() > -1000)
                         temp = weatherInfo.getCurrent().getTempatureCelcius() + "\u00B0";
                     else
-                        temp = daysTmp[0].getHighCelcius() + "\u00B0";
+                        temp = days[0].getHighCelcius() + "\u00B0";
 
                 } else {
 
                     if (weatherInfo.getCurrent().getTempatureFahrenheit() > -1000)
                         temp = weatherInfo.getCurrent().getTempatureFahrenheit() + "\u00B0";
                     else
-                        temp = daysTmp[0].getHighFahrenheit() + "\u00B0";
+                        temp = days[0].getHighFahrenheit() + "\u00B0";
                 }
 
                 int currentIconId;
-                boolean isDayTime = HelperWeatherRiseLibrary.isDayTimeWithLocalHour(weatherInfo, geoPoint, daysTmp[0].getSunrise(),
-                        daysTmp[0].getSunset());
+                boolean isDayTime = HelperWeatherRiseLibrary.isDayTimeWithLocalHour(weatherInfo, geoPoint, days[0].getSunrise(),
+                        days[0].getSunset());
                 if (isDayTime) {
                     currentIconId = weatherInfo.getCurrent().getIconResId();
 
@@ -129,9 +129,9 @@ public class WidgetWeatherOneOne extends WidgetAbstract
 
                 // Drawn at 300×300, larger than the 144×144 the one-by-four widget uses for each
                 // of its icons.
-                final Bitmap tempBitmap = HelperWeatherRiseLibrary.getScaledBitmapFromSVGZPictureDrawable(context, pictureDrawable, 300,
+                final Bitmap currentConditionIconBitmap = HelperWeatherRiseLibrary.getScaledBitmapFromSVGZPictureDrawable(context, pictureDrawable, 300,
                         300);
-                remoteView.setImageViewBitmap(R.id.imageView1, tempBitmap);
+                remoteView.setImageViewBitmap(R.id.imageView1, currentConditionIconBitmap);
 
                 remoteView.setCharSequence(R.id.TextViewDegree, "setText", temp);
 

@@ -39,10 +39,10 @@ public class WidgetWeatherOneOneJustIcon extends WidgetAbstract {
 		remoteView.setOnClickPendingIntent(R.id.widgetLayout, makeControlPendingIntent(context,
 				"shortcut", appWidgetId));
 
-		GeoPoint geoPointFromGoogleMapsGeocodingAPI = HelperWeatherRiseLibrary
+		GeoPoint geoPoint = HelperWeatherRiseLibrary
 				.getGeopointAndRefreshItByAppWidgetId(context,appWidgetId);
 
-		setAllWeather(context, remoteView, appWidgetId,geoPointFromGoogleMapsGeocodingAPI);
+		setAllWeather(context, remoteView, appWidgetId,geoPoint);
         }
 
 
@@ -158,11 +158,11 @@ public class WidgetWeatherOneOneJustIcon extends WidgetAbstract {
 				
 			}
 			
-			android.graphics.drawable.PictureDrawable pd = HelperWeatherLibrary
+			PictureDrawable pictureDrawable = HelperWeatherLibrary
 					.getSvgPictureDrawable(context.getResources(), imageResId);
 			// The SVG is rasterised to a 300 by 300 bitmap, which replaces whatever image the view
 			// held.
-			Bitmap scaledBitmap = HelperWeatherRiseLibrary.getScaledBitmapFromSVGZPictureDrawable(context, pd,
+			Bitmap scaledBitmap = HelperWeatherRiseLibrary.getScaledBitmapFromSVGZPictureDrawable(context, pictureDrawable,
 					300, 300);
 			
 			remoteView.setImageViewBitmap(R.id.imageViewJustIcon, scaledBitmap);

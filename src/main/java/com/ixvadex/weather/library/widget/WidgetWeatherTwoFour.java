@@ -123,15 +123,15 @@ public class WidgetWeatherTwoFour extends WidgetAbstract {
 		// The fetch uses the location read from shared preferences, while the listener lays out
 		// with the geoPoint parameter. That parameter must be non-null when data arrives, since
 		// the layout reads its name and units setting.
-		GeoPoint geopoint = helperWeatherLibrary
+		GeoPoint storedGeoPoint = helperWeatherLibrary
 				.readGeoPointFromSharedPreferences(context, appWidgetId);
 
-		if (geopoint != null) {
+		if (storedGeoPoint != null) {
 			// Zero latitude or longitude means no stored location. Nothing is fetched and the
 			// spinner stays visible.
-			if (geopoint.getLatitude() != 0 && geopoint.getLongitude() != 0) {
+			if (storedGeoPoint.getLatitude() != 0 && storedGeoPoint.getLongitude() != 0) {
 				new FetchWeatherTask(
-						context, taskFinishedListener, appWidgetId, geopoint);
+						context, taskFinishedListener, appWidgetId, storedGeoPoint);
 			}
 
 		}
@@ -195,10 +195,10 @@ public class WidgetWeatherTwoFour extends WidgetAbstract {
 				WeatherIconObject weatherIconObject = HelperWWO
 						.getWeatherIconObject(context,
 								condition);
-				String condition1 = weatherIconObject.getWeatherConditionText();
+				String conditionText = weatherIconObject.getWeatherConditionText();
 
 				remoteView.setCharSequence(R.id.textViewCurrentCondition,
-						"setText", condition1);
+						"setText", conditionText);
 			} else {
 
 				if (weatherInfo.getCurrent().getTempatureFahrenheit() > -1000) {
@@ -233,10 +233,10 @@ public class WidgetWeatherTwoFour extends WidgetAbstract {
 				WeatherIconObject weatherIconObject = HelperWWO
 						.getWeatherIconObject(context,
 								condition);
-				String condition1 = weatherIconObject.getWeatherConditionText();
+				String conditionText = weatherIconObject.getWeatherConditionText();
 
 				remoteView.setCharSequence(R.id.textViewCurrentCondition,
-						"setText", condition1);
+						"setText", conditionText);
 			}
 			
 			// Set the current condition icon
@@ -277,20 +277,20 @@ public class WidgetWeatherTwoFour extends WidgetAbstract {
 
 	public void updateViewTimeAndDate(Context context,
 			RemoteViews remoteView, int appWidgetId, WeatherInfo weatherInfo) {
-		GeoPoint geopoint = helperWeatherLibrary
+		GeoPoint storedGeoPoint = helperWeatherLibrary
 				.readGeoPointFromSharedPreferences(context, appWidgetId);
 		boolean is24Hour=false;
 		// Without a stored location the clock uses 12-hour format.
-		if (geopoint==null)
+		if (storedGeoPoint==null)
 		{
 			is24Hour=false;
 		}else
 		{
-			is24Hour=geopoint.isIs24HrEnabled();
+			is24Hour=storedGeoPoint.isIs24HrEnabled();
 		}
 		
 		Calendar currentTime = HelperWeatherRiseLibrary
-				.getCalenderByTimeZoneOffset(weatherInfo,geopoint);
+				.getCalenderByTimeZoneOffset(weatherInfo,storedGeoPoint);
 		int minutes = currentTime.get(Calendar.MINUTE);
 		int hour = currentTime.get(Calendar.HOUR_OF_DAY);
 		String hourString = "";
@@ -336,7 +336,7 @@ public class WidgetWeatherTwoFour extends WidgetAbstract {
 
 		// Day, month name and year all come from currentTime; the month name uses the default
 		// locale.
-		String monthName = getCurrentMonthNameByMonthId(currentTime);
+		String monthName = getCurrentMonthName(currentTime);
 		String day = String.valueOf(currentTime.get(Calendar.DAY_OF_MONTH));
 		String year = String.valueOf(currentTime.get(Calendar.YEAR));
 		
@@ -349,7 +349,7 @@ public class WidgetWeatherTwoFour extends WidgetAbstract {
 
 	}
 	
-	private String getCurrentMonthNameByMonthId(Calendar currentTime) {
+	private String getCurrentMonthName(Calendar currentTime) {
 
 		// "MMMM" gives the full month name in the default locale.
 		SimpleDateFormat month_date = new SimpleDateFormat("MMMM");

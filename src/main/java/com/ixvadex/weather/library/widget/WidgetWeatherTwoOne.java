@@ -94,14 +94,14 @@ public class WidgetWeatherTwoOne extends WidgetAbstract {
 		AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
 				remoteView);
 
-		GeoPoint geopoint = helperWeatherLibrary
+		GeoPoint storedGeoPoint = helperWeatherLibrary
 				.readGeoPointFromSharedPreferences(context, appWidgetId);
 
 		// Zero latitude or longitude skips the fetch, leaving the spinner visible.
-		if (geopoint != null) {
-			if (geopoint.getLatitude() != 0 && geopoint.getLongitude() != 0) {
+		if (storedGeoPoint != null) {
+			if (storedGeoPoint.getLatitude() != 0 && storedGeoPoint.getLongitude() != 0) {
 				new FetchWeatherTask(
-						context, taskFinishedListener, appWidgetId, geopoint);
+						context, taskFinishedListener, appWidgetId, storedGeoPoint);
 			}
 
 		}
@@ -175,7 +175,7 @@ public class WidgetWeatherTwoOne extends WidgetAbstract {
 							dayList[0].getSunset());
 
 			int imageResId;
-			int imageResId1;
+			int day0ImageResId;
 			// The forecast-day icon follows the current day/night state too, so at night the next
 			// day also shows its night icon.
 			if (isDay) {
@@ -186,7 +186,7 @@ public class WidgetWeatherTwoOne extends WidgetAbstract {
 					imageResId = weatherInfo.getDays()[0].getIconResId();
 				}
 				
-				imageResId1 = weatherInfo.getDays()[1].getIconResId();
+				day0ImageResId = weatherInfo.getDays()[1].getIconResId();
 			} else {
 				imageResId = weatherInfo.getCurrent().getIconResNightId();
 				if (imageResId==0)
@@ -194,7 +194,7 @@ public class WidgetWeatherTwoOne extends WidgetAbstract {
 					imageResId = weatherInfo.getDays()[0].getIconNightResId();
 				}
 				
-				imageResId1 = weatherInfo.getDays()[1].getIconNightResId();
+				day0ImageResId = weatherInfo.getDays()[1].getIconNightResId();
 			}
 			PictureDrawable pictureDrawable = HelperWeatherLibrary
 					.getSvgPictureDrawable(context.getResources(), imageResId);
@@ -207,7 +207,7 @@ public class WidgetWeatherTwoOne extends WidgetAbstract {
 					currentConditionIconBitmap);
 			
 			pictureDrawable = HelperWeatherLibrary.getSvgPictureDrawable(
-					context.getResources(), imageResId1);
+					context.getResources(), day0ImageResId);
 			currentConditionIconBitmap = HelperWeatherRiseLibrary
 					.getScaledBitmapFromSVGZPictureDrawable(context,
 							pictureDrawable, 144, 144);

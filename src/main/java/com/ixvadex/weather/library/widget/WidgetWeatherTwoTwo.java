@@ -93,12 +93,12 @@ public class WidgetWeatherTwoTwo extends WidgetAbstract {
 				View.VISIBLE);
 		AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId,
 				remoteView);
-		GeoPoint geopoint = helperWeatherLibrary
+		GeoPoint storedGeoPoint = helperWeatherLibrary
 				.readGeoPointFromSharedPreferences(context, appWidgetId);
 		// A stored latitude or longitude of exactly 0 counts as unset. No fetch starts then, and
 		// the spinner stays visible.
-		if (geoPoint != null && geopoint.getLatitude() != 0
-				&& geopoint.getLongitude() != 0) {
+		if (geoPoint != null && storedGeoPoint.getLatitude() != 0
+				&& storedGeoPoint.getLongitude() != 0) {
 			new FetchWeatherTask(context, taskFinishedListener, appWidgetId,
 					geoPoint);
 		}
@@ -164,20 +164,20 @@ public class WidgetWeatherTwoTwo extends WidgetAbstract {
 							days[0].getSunrise(), days[0].getSunset());
 			// An icon id of 0 means no icon, so the current icon falls back to today's icon for
 			// the same day or night phase.
-			int iconId_ = 0;
+			int iconId = 0;
 			if (isDayTime) {
-				iconId_ = weatherInfo.getCurrent().getIconResId();
-				if (iconId_ == 0)
-					iconId_ = weatherInfo.getDays()[0].getIconResId();
+				iconId = weatherInfo.getCurrent().getIconResId();
+				if (iconId == 0)
+					iconId = weatherInfo.getDays()[0].getIconResId();
 			} else {
-				iconId_ = weatherInfo.getCurrent().getIconResNightId();
-				if (iconId_ == 0)
-					iconId_ = weatherInfo.getDays()[0].getIconNightResId();
+				iconId = weatherInfo.getCurrent().getIconResNightId();
+				if (iconId == 0)
+					iconId = weatherInfo.getDays()[0].getIconNightResId();
 			}
 
 			
 			final PictureDrawable pictureDrawable = HelperWeatherLibrary
-					.getSvgPictureDrawable(context.getResources(), iconId_);
+					.getSvgPictureDrawable(context.getResources(), iconId);
 
 			// setImageViewBitmap needs a Bitmap, so the SVG picture is rasterised at 144 by 144.
 			final Bitmap bitmap = HelperWeatherRiseLibrary
