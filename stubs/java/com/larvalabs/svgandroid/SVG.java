@@ -1,6 +1,6 @@
 /*
- * Stand-in for svg-android's com.larvalabs.svgandroid.SVG (not served here): a parsed image that
- * com.caverock:androidsvg renders into a Picture.
+ * Stand-in for svg-android's com.larvalabs.svgandroid.SVG (1.x API; the served 2.0.3 lacks it):
+ * a parsed image that com.caverock:androidsvg renders into a Picture.
  */
 package com.larvalabs.svgandroid;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for svg-android's com.larvalabs.svgandroid.SVGParseException (not served here): thrown
- * when an image can't be parsed.
+ * Stand-in for svg-android's com.larvalabs.svgandroid.SVGParseException (1.x API, beside the
+ * SVG and SVGParser stand-ins, whose API the served 2.0.3 lacks): thrown when an image can't be
+ * parsed.
  */
 package com.larvalabs.svgandroid;
 

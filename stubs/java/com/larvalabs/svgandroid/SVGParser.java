@@ -1,6 +1,6 @@
 /*
- * Stand-in for svg-android's com.larvalabs.svgandroid.SVGParser (not served here): only the member
- * the app calls. Parsing is handed on to the served com.caverock:androidsvg.
+ * Stand-in for svg-android's com.larvalabs.svgandroid.SVGParser (1.x API; the served 2.0.3
+ * lacks it): only the member the app calls. Parsing is handed on to the served com.caverock:androidsvg.
  */
 package com.larvalabs.svgandroid;
 
